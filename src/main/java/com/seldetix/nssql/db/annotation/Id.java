@@ -1,0 +1,42 @@
+package com.seldetix.nssql.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 主键id注解<br/>
+ * <p/>
+ * 如果列名自定义配置，那么sql语句中这个字段将以自定义的列名作为列名<br/>
+ * 如果没有配置，那么sql语句中这个字段将以定义的变量名作为列名<br/>
+ * <p/>
+ * 例如：<br/>
+ * 1. 在实体类中有这样的字段：<br/>
+ * &nbsp;&nbsp;&nbsp;@Id(column="id") <br/>
+ * &nbsp;&nbsp;&nbsp;private String id; <br/>
+ * <p/>
+ * 实际应用的sql语句：<br/>
+ * CREATE table tableName (id INTEGER PRIMARY KEY AUTOINCREMENT, <font
+ * color="red">id TEXT PIMARY KEY);</font><br/>
+ * <p/>
+ * <p/>
+ * 2. 在实体类中有这样的字段：<br/>
+ * &nbsp;&nbsp;&nbsp;@Id() <br/>
+ * &nbsp;&nbsp;&nbsp;private String id; <br/>
+ * <p/>
+ * 实际应用的sql语句：<br/>
+ * CREATE table tableName (id INTEGER PRIMARY KEY AUTOINCREMENT, <font
+ * color="red">id TEXT PIMARY KEY);</font><br/>
+ * <p/>
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Id {
+
+    /**
+     * Left empty, the field's variable name is the column name, so both examples above give the
+     * same id column for a field named id.
+     */
+    String column() default "";
+}
