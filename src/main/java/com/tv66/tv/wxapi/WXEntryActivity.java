@@ -144,7 +144,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	 * 第一次get请求  获取openid和access_token
 	 * *****/
 	private void httpGetIDRequest(String urlStr) {
-		HttpUtil.newIntance().get(urlStr, new ImJsonReqHandler() {
+		HttpUtil.newIntance().get(HttpUtil.url(urlStr), new ImJsonReqHandler() {
 			@Override
 			public void ReqYes(Object reqObject, String content) {
 				JSONObject obj = JSON.parseObject(content);
@@ -167,7 +167,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	 * @param map
 	 */
 	private void httpGetInfoRequest(String urlStr, final Map<String, Object> map) {
-		HttpUtil.newIntance().get(urlStr, new ImJsonReqHandler() {
+		HttpUtil.newIntance().get(HttpUtil.url(urlStr), new ImJsonReqHandler() {
 			@Override
 			public void ReqYes(Object reqObject, String content) {
 				Log.i("TAG", "content-->" + content);

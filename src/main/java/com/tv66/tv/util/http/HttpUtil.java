@@ -40,7 +40,7 @@ public class HttpUtil extends AsyncHttpClient {
 		map.put("platform", 1);
 		// This adds "platform" to the caller's own map, so the map is changed after the call and a
 		// reused map keeps the key.
-		return super.post(context, url, getParams(url, map), responseHandler);
+		return super.post(context, url(url), getParams(url, map), responseHandler);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class HttpUtil extends AsyncHttpClient {
 			entity=new StringEntity(strjson,"UTF-8");
 			// This goes through the shared instance rather than this one, so newIntance must have
 			// run first or this line throws a NullPointerException.
-			requestHandle=intance.post(context, url, entity,"Content-Type", responseHandler);
+			requestHandle=intance.post(context, url(url), entity,"Content-Type", responseHandler);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			Log.e("HttpUtil","字符转换失败，可能是StringEntity过时");
@@ -79,9 +79,17 @@ public class HttpUtil extends AsyncHttpClient {
 			Map<String, Object> map, ResponseHandlerInterface responseHandler) {
 		//公共参数
 		map.put("platform", 1);
-		return super.get(context, url, getParams(url, map), responseHandler);
+		return super.get(context, url(url), getParams(url, map), responseHandler);
 	}
 	
+	/**
+	 * 系统属性 tv66.api（如 http://127.0.0.1:8080）设置时，替换url的协议、主机和端口
+	 */
+	public static String url(String url){
+		String api=System.getProperty("tv66.api");
+		return api==null?url:api+url.replaceFirst("^[A-Za-z]+://[^/?]*","");
+	}
+
 	/**
 	 * Private so that instances only come from newIntance.
 	 */

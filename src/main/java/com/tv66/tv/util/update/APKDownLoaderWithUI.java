@@ -12,6 +12,7 @@ import com.tv66.tv.pojo.UpdateBean;
 import com.tv66.tv.util.Json;
 import com.tv66.tv.util.LogUtils;
 import com.tv66.tv.util.SdCardTools;
+import com.tv66.tv.util.http.HttpUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -53,7 +54,7 @@ public class APKDownLoaderWithUI extends AsyncTask<UpdateBean, Long, String> {
         downloadingUpdateBean = updBean[0];
         try {
             LogUtils.d(TAG, "开始下载:" + Json.ObjToString(downloadingUpdateBean));
-            URL url = new URL(downloadingUpdateBean.getUrl());
+            URL url = new URL(HttpUtil.url(downloadingUpdateBean.getUrl()));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(READ_TIME_OUT*1000);
             httpURLConnection.setReadTimeout(READ_TIME_OUT * 1000);

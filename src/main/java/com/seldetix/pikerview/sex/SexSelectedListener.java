@@ -1,0 +1,5 @@
+package com.seldetix.pikerview.sex;
+
+public interface SexSelectedListener {
+	void onSexSelected(SexEnum sex, Object obj);
+}

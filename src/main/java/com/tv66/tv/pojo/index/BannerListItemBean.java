@@ -1,0 +1,19 @@
+package com.tv66.tv.pojo.index;
+
+import java.io.Serializable;
+
+public class BannerListItemBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String image;
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.tv66.tv.util.encode;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+public class RsaUtilLoad {
+
+	/**
+	 * 从Base64的X.509公钥串加载RSA公钥
+	 */
+	public static PublicKey loadPublicKey(String publicKeyStr) throws Exception {
+		byte[] keyBytes = Base64.decode(publicKeyStr, Base64.DEFAULT);
+		return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+	}
+}

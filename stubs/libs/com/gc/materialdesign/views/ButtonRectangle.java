@@ -1,0 +1,13 @@
+// Stand-in for materialdesign's ButtonRectangle (com.gc.materialdesign.views): a plain Button.
+package com.gc.materialdesign.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class ButtonRectangle extends Button {
+
+    public ButtonRectangle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
