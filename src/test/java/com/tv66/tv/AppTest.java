@@ -1,0 +1,111 @@
+package com.tv66.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import apistub.ApiServer;
+
+/**
+ * Base of the tests: the API replacement of stubs/server on loopback, the app pointed at it by the
+ * tv66.api setting, and the helpers that play the host's part (start the launcher activity, follow the
+ * activities the app starts, let the HTTP answers arrive on the main Looper).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected HttpServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start(0);
+		System.setProperty("tv66.api", "http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+		System.clearProperty("tv66.api");
+	}
+
+	/** The manifest's launcher activity, started as Android starts it. */
+	public static Activity launch() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+		return start(main);
+	}
+
+	/** Starts the activity an intent names, through its whole start-up. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		return c.get();
+	}
+
+	/** Follows the next activity that the given one started. */
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		if (i == null)
+			throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
+		return start(i);
+	}
+
+	/** Runs the main Looper until the condition holds (HTTP answers are posted there). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Runs the main Looper for a moment, for answers that change nothing a test can wait on. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The texts the user sees on a view tree. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
