@@ -92,6 +92,16 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Signs in through the app's own login screen, as a seeded user (password 123456). */
+	public static void signIn(String mobile) throws Exception {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		Activity login = start(new Intent(app, com.tv66.tv.ac.LoginActivity.class));
+		((TextView) login.findViewById(R.id.et_login_user_phone_number)).setText(mobile);
+		((TextView) login.findViewById(R.id.et_login_user_password)).setText("123456");
+		login.findViewById(R.id.btn_login_login).performClick();
+		waitFor(() -> ImabarApp.getApp().getUser_2() != null);
+	}
+
 	/** The texts the user sees on a view tree. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
