@@ -209,6 +209,7 @@ public class Store {
 		JSONObject st = new JSONObject();
 		st.put("fans", countEnding(follows, id));
 		st.put("follows", countStarting(follows, id));
+		st.put("scribe", countStarting(scribes, id));
 		st.put("zans", String.valueOf(countEnding(userLikes, id)));
 		int play = 0, zan = 0;
 		for (JSONObject v : videos)

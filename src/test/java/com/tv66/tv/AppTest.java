@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import apistub.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the tests: the API replacement of stubs/server on loopback, the app pointed at it by the
@@ -37,6 +39,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// ButterKnife's @OnClick debounce is a static flag re-armed by a post; a test that ends first leaves it off
+		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		server = ApiServer.start(0);
 		System.setProperty("tv66.api", "http://127.0.0.1:" + server.getAddress().getPort());
 	}

@@ -536,7 +536,6 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
                 zanOrCanelZan(view, "http://www.videosite.example/Api/Like/add", getUser_2().getAppToken(), vedioInfoBean);
                 zan++;
             }
-            requestData(true);
         }
     }
 
@@ -576,6 +575,7 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
                             goldOut1.start();
                         }
                         videoInfoFragment.modifyZanNumber(likeResultBean.getTotal());
+                        requestData(true);
                     }
                     praise_button.setEnabled(true);
                 }
