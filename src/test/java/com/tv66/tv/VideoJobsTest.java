@@ -198,15 +198,18 @@ public class VideoJobsTest extends AppTest {
 	public void commentIsPostedShownAndTapStartsReply() throws Exception {
 		login();
 		final VedioInfo2Activity a = openWithComments(101, 2);
-		((TextView) a.findViewById(R.id.input_bar_edit)).setText("好看");
+		((TextView) a.findViewById(R.id.input_bar_edit)).setText("好看[smile]");
 		tap(a.findViewById(R.id.input_bar_send));
 		waitFor(() -> a.getCommentsAdapter().getCount() == 3);
-		assertEquals("好看", a.getCommentsAdapter().getItem(0).getContent());
+		assertEquals("好看[smile]", a.getCommentsAdapter().getItem(0).getContent());
 		assertEquals("酒馆老板", a.getCommentsAdapter().getItem(0).getNickname());
 		assertEquals("评论(3)", text(a, R.id.comments_button_text));
-		assertEquals("好看", lastComment().getString("content"));
+		assertEquals("好看[smile]", lastComment().getString("content"));
 		assertEquals("", text(a, R.id.input_bar_edit));
 		ListView l = comments(a);
+		// the face name in the comment shows as the face's image
+		CharSequence shown = ((TextView) l.getChildAt(1).findViewById(R.id.content)).getText();
+		assertEquals(1, ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
 		l.performItemClick(null, 2, 0);
 		assertEquals("回复@阿狸 ：", text(a, R.id.input_bar_edit));
 	}
