@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tv66.tv.ac.LoginActivity;
 import com.tv66.tv.ac.VedioInfo2Activity;
@@ -340,5 +341,7 @@ public class VideoJobsTest extends AppTest {
 		assertEquals("第21条", a.getCommentsAdapter().getItem(20).getContent());
 		assertEquals("第25条", a.getCommentsAdapter().getItem(24).getContent());
 		assertEquals("没有更多啦", toast());
+		// each load closes the list's refresh again
+		assertEquals(PullToRefreshBase.State.RESET, ((PullToRefreshListView) a.findViewById(R.id.pulllistview)).getState());
 	}
 }
