@@ -34,7 +34,6 @@ public class ApiServer {
 		final Map<String, String> p = new HashMap<>();
 		final Map<String, byte[]> files = new HashMap<>();
 		JSONObject user;
-		String query;
 
 		String s(String k) {
 			String v = p.get(k);
@@ -132,8 +131,7 @@ public class ApiServer {
 		try {
 			Req r = new Req();
 			String path = ex.getRequestURI().getPath();
-			r.query = ex.getRequestURI().getRawQuery();
-			form(r.query, r.p);
+			form(ex.getRequestURI().getRawQuery(), r.p);
 			byte[] body = read(ex.getRequestBody());
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			if (ct != null && ct.startsWith("multipart/form-data")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), r);
@@ -149,7 +147,7 @@ public class ApiServer {
 			} else if (path.startsWith("/img/")) {
 				out = PNG;
 				type = "image/png";
-			} else if (path.startsWith("/Home/") || path.startsWith("/app/") || path.startsWith("/index.php")) {
+			} else if (path.startsWith("/Home/") || path.startsWith("/app/")) {
 				out = ("<html><head><meta charset=\"utf-8\"></head><body><h3>66TV</h3><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 				type = "text/html; charset=utf-8";
 			} else {

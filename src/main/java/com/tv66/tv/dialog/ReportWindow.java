@@ -89,14 +89,7 @@ public class ReportWindow extends PopupWindow implements View.OnClickListener {
         }
     }
 
-    /**
-     * A user who is not logged in is sent to the login screen, as the report needs the app token.
-     */
     private void httpRequestReport(String type) {
-        if (!mactivity.isLogin()) {
-            mactivity.startLoginActivity(false);
-            return;
-        }
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("appToken", mactivity.getUser_2().getAppToken());
         params.put("id", comment.getId());
