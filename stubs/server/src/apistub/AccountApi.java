@@ -6,10 +6,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 import static apistub.ApiServer.*;
 import static apistub.Store.*;
@@ -32,9 +37,11 @@ class AccountApi {
 			u.put("password", r.s("password"));
 			return answer(511, "注册成功，请设置昵称", login(u));
 		});
-		// the body is encrypted with a key nobody here holds: signs in the newest account
 		route("/Api/Visitor/postLogin", r -> {
-			JSONObject u = users.get(users.size() - 1);
+			JSONObject p = JSON.parseObject(decrypt(r.body));
+			JSONObject u = userByMobile(p.getString("mobile"));
+			if (u == null) return fail(508, "该手机号未注册");
+			if (!p.getString("password").equals(u.getString("password"))) return fail(512, "密码错误");
 			return signedIn(u);
 		});
 		route("/Api/sso/login", r -> {
@@ -46,7 +53,10 @@ class AccountApi {
 				u.put("sso", account);
 				u.put("avatar", r.s("avatar"));
 				if (validNick(r.s("nickname")) && userByNick(r.s("nickname")) == null) u.put("nickname", r.s("nickname"));
-				else u.put("refer_nickname", r.s("nickname") + id(u));
+				else {
+					String nick = r.s("nickname").replaceAll("[^\\w\\u4e00-\\u9fa5]", ""), suffix = String.valueOf(id(u));
+					u.put("refer_nickname", (nick.isEmpty() ? "玩家" : nick.substring(0, Math.min(nick.length(), 12 - suffix.length()))) + suffix);
+				}
 			}
 			return signedIn(u);
 		});
@@ -142,6 +152,20 @@ class AccountApi {
 			return new JSONObject().fluentPut("openid", openid).fluentPut("headimgurl", base + "/img/wx.png")
 					.fluentPut("nickname", "微信用户" + openid.substring(Math.max(0, openid.length() - 4)));
 		});
+	}
+
+	/** The password sign-in body: Base64 RSA blocks joined by '|', each decrypted with this start's private key */
+	static String decrypt(String body) {
+		StringBuilder text = new StringBuilder();
+		try {
+			Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+			for (String block : body.split("\\|"))
+				text.append(new String(c.doFinal(Base64.getMimeDecoder().decode(block)), StandardCharsets.UTF_8));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalArgumentException(e);
+		}
+		return text.toString();
 	}
 
 	static JSONObject userByMobile(String mobile) {

@@ -1,6 +1,8 @@
 // Stands in for the app's HTTP server (its /Api/* paths and pages, the play-statistics host's /user/*
 // and WeChat's /sns/* sign-in calls): a loopback server over the in-memory Store, answering in the
 // {code, info, data} envelope the app reads. Start: ApiServer.start(port) (0 = a free port) or main.
+// Each start makes the RSA key pair of the password sign-in; its public half (publicKey()) is the app's
+// tv66.rsa setting.
 package apistub;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +21,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -33,6 +38,7 @@ public class ApiServer {
 	static class Req {
 		final Map<String, String> p = new HashMap<>();
 		final Map<String, byte[]> files = new HashMap<>();
+		String body;
 		JSONObject user;
 
 		String s(String k) {
@@ -54,6 +60,7 @@ public class ApiServer {
 	}
 
 	static final Map<String, Handler> routes = new HashMap<>();
+	static KeyPair rsa;
 	private static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEUlEQVR4nGOYsGQdHDEQxwEADcEeIcK8VmoAAAAASUVORK5CYII=");
 
@@ -62,7 +69,10 @@ public class ApiServer {
 	}
 
 	/** Listens on loopback at port (0 = a free one) over a store freshly loaded from the seed file. */
-	public static HttpServer start(int port) throws IOException {
+	public static HttpServer start(int port) throws IOException, NoSuchAlgorithmException {
+		KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+		keys.initialize(1024);
+		rsa = keys.generateKeyPair();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		Store.load(new File(System.getProperty("tv66.seed", "stubs/server/seed.json")),
 				"http://127.0.0.1:" + server.getAddress().getPort());
@@ -75,9 +85,15 @@ public class ApiServer {
 		return server;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("tv66.api=http://127.0.0.1:" + server.getAddress().getPort());
+		System.out.println("tv66.rsa=" + publicKey());
+	}
+
+	/** Base64 X.509 public key of this start's key pair, for the app's tv66.rsa setting */
+	public static String publicKey() {
+		return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
 	}
 
 	static JSONObject answer(int code, String info, Object data) {
@@ -133,6 +149,7 @@ public class ApiServer {
 			String path = ex.getRequestURI().getPath();
 			form(ex.getRequestURI().getRawQuery(), r.p);
 			byte[] body = read(ex.getRequestBody());
+			r.body = new String(body, StandardCharsets.UTF_8);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			if (ct != null && ct.startsWith("multipart/form-data")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), r);
 			else if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), r.p);

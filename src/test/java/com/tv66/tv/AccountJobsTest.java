@@ -113,19 +113,35 @@ public class AccountJobsTest extends AppTest {
 		return next(reg);
 	}
 
+	/** Types mobile and password into a new LoginActivity and taps 登陆. */
+	static LoginActivity logIn(String mobile, String password) throws Exception {
+		LoginActivity login = login();
+		type(login, R.id.et_login_user_phone_number, mobile);
+		type(login, R.id.et_login_user_password, password);
+		login.findViewById(R.id.btn_login_login).performClick();
+		return login;
+	}
+
 	@Test
 	public void logInWithPhoneAndPassword() throws Exception {
 		List<String> sent = record(server, "/Api/Visitor/postLogin");
-		LoginActivity login = login();
-		type(login, R.id.et_login_user_phone_number, "13800000004");
-		type(login, R.id.et_login_user_password, "123456");
-		login.findViewById(R.id.btn_login_login).performClick();
+		logIn("13800000002", "999999");
+		waitToast("密码错误");
+		logIn("13900000000", "123456");
+		waitToast("该手机号未注册");
+		assertEquals(null, user());
+		LoginActivity login = logIn("13800000002", "123456");
 		waitFor(() -> user() != null && login.isFinishing());
+		assertEquals("阿狸", user().getNikeName());
+		assertEquals("13800000002", signedInOnServer().getString("mobile"));
+		ImabarApp.getApp().getUserDao().clear(UserEntity.class);
+		LoginActivity again = logIn("13800000004", "123456");
+		waitFor(() -> user() != null && again.isFinishing());
 		assertEquals("13800000004", user().getMoblie());
 		assertEquals("酒馆老板", user().getNikeName());
 		assertEquals("13800000004", signedInOnServer().getString("mobile"));
-		assertEquals(1, sent.size());
-		String body = sent.get(0).substring("/Api/Visitor/postLogin ".length());
+		assertEquals(4, sent.size());
+		String body = sent.get(3).substring("/Api/Visitor/postLogin ".length());
 		assertFalse(body.isEmpty() || body.contains("13800000004") || body.contains("123456"));
 	}
 
@@ -196,6 +212,9 @@ public class AccountJobsTest extends AppTest {
 		waitToast("密码已重置，请重新登陆");
 		assertEquals("654321", serverUser("mobile", "13800000002").getString("password"));
 		assertTrue(next(forget) instanceof LoginActivity);
+		logIn("13800000002", "654321");
+		waitFor(() -> user() != null);
+		assertEquals("阿狸", user().getNikeName());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the tests: the API replacement of stubs/server on loopback, the app pointed at it by the
- * tv66.api setting, and the helpers that play the host's part (start the launcher activity, follow the
+ * tv66.api and tv66.rsa settings, and the helpers that play the host's part (start the launcher activity, follow the
  * activities the app starts, let the HTTP answers arrive on the main Looper).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +43,14 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
 		server = ApiServer.start(0);
 		System.setProperty("tv66.api", "http://127.0.0.1:" + server.getAddress().getPort());
+		System.setProperty("tv66.rsa", ApiServer.publicKey());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop(0);
 		System.clearProperty("tv66.api");
+		System.clearProperty("tv66.rsa");
 	}
 
 	/** The manifest's launcher activity, started as Android starts it. */

@@ -34,6 +34,7 @@ import com.tv66.tv.ac.ChoicenssVedioListActivity;
 import com.tv66.tv.ac.FindRankActivity;
 import com.tv66.tv.ac.GameActivity;
 import com.tv66.tv.ac.ImageTouchActivity;
+import com.tv66.tv.ac.LoginActivity;
 import com.tv66.tv.ac.MainActivity;
 import com.tv66.tv.ac.OtherIndexActivity;
 import com.tv66.tv.ac.SearchActivity;
@@ -47,6 +48,7 @@ import com.tv66.tv.entity.SearchEntity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -220,13 +222,26 @@ public class BrowseJobsTest extends AppTest {
 	@Test
 	public void firstLoginShowsGamePopup() throws Exception {
 		final MainActivity main = openMain();
-		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
-				new Intent(main, MainActivity.class).setAction(MainActivity.ACTION_FIRST_LOGIN));
+		final Set<?> scribes = (Set<?>) AccountJobsTest.store("scribes");
+		scribes.remove("2:1"); // 阿狸 follows no game on the server
+		tab(main, 3).getView().findViewById(R.id.mine_user_card).performClick();
+		final LoginActivity login = next(main);
+		AccountJobsTest.type(login, R.id.et_login_user_phone_number, "13800000002");
+		AccountJobsTest.type(login, R.id.et_login_user_password, "123456");
+		login.findViewById(R.id.btn_login_login).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent first = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.ACTION_FIRST_LOGIN, first.getAction());
+		assertTrue(scribes.contains("2:1"));
+		// MainActivity is singleTask: the running one gets the intent
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, first);
 		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(w.isShowing());
 		GridView g = filled((GridView) w.getContentView().findViewById(R.id.first_login_grid));
 		assertTrue(texts(g).containsAll(Arrays.asList("英雄联盟", "DOTA2", "炉石传说", "守望先锋")));
+		row(g, "DOTA2").findViewById(R.id.follow_game_button).performClick();
+		until(() -> scribes.contains("2:2"));
 		w.getContentView().findViewById(R.id.first_login_done).performClick();
 		assertFalse(w.isShowing());
 	}

@@ -870,6 +870,7 @@ public class LoginActivity extends  BaseActivity {
                                          //登陆完成跳回原来的Activity
                                          finish();
                                          XGTools.bindAccount(getApplicationContext(), userloginbean1.getNickname());
+                                         startActivity(new Intent(LoginActivity.this, MainActivity.class).setAction(MainActivity.ACTION_FIRST_LOGIN));
                                      }
 
                                      @Override
