@@ -114,9 +114,11 @@ public class ApiServer {
 		return from < 0 || from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
-	/** Up to pager rows (all when 0) older than the timestamp sent, from a newest-first list */
+	/** Up to pager rows (all when 0) older than the timestamp sent, from a newest-first list; a timestamp no
+	 * older than the newest row (a refresh's "now") keeps the rows of its own second too */
 	static List<JSONObject> after(List<JSONObject> newestFirst, String key, Req r, int pager) {
 		long ts = r.l("timestamp", Long.MAX_VALUE);
+		if (!newestFirst.isEmpty() && ts >= newestFirst.get(0).getLongValue(key)) ts = Long.MAX_VALUE;
 		int size = r.i("pager", pager);
 		List<JSONObject> l = new ArrayList<>();
 		for (JSONObject o : newestFirst)

@@ -170,10 +170,13 @@ public class Store {
 		return newestFirst(l, "create_time");
 	}
 
+	/** Sorted by key, greatest first; ties newest first (by create_time, then the later added) */
 	static List<JSONObject> newestFirst(List<JSONObject> l, final String key) {
+		Collections.reverse(l);
 		Collections.sort(l, new Comparator<JSONObject>() {
 			public int compare(JSONObject a, JSONObject b) {
-				return Long.compare(b.getLongValue(key), a.getLongValue(key));
+				int c = Long.compare(b.getLongValue(key), a.getLongValue(key));
+				return c != 0 ? c : Long.compare(b.getLongValue("create_time"), a.getLongValue("create_time"));
 			}
 		});
 		return l;

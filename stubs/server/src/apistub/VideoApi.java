@@ -112,7 +112,8 @@ class VideoApi {
 		route("/Api/Search/Keywords", r -> {
 			String k = r.s("title").toLowerCase();
 			List<JSONObject> l = new ArrayList<>();
-			for (JSONObject v : videos) if (!k.isEmpty() && (nz(v, "title") + " " + nz(v, "detail")).toLowerCase().contains(k)) l.add(v);
+			// the app sends its tag searches here too: a video's tags match as well
+			for (JSONObject v : videos) if (!k.isEmpty() && ((nz(v, "title") + " " + nz(v, "detail")).toLowerCase().contains(k) || v.getJSONArray("tags").contains(r.s("title")))) l.add(v);
 			return ok(views(after(newestFirst(l, "create_time"), "create_time", r, 5), r.user));
 		});
 		route("/Api/Search/Tag", r -> ok(views(after(tagged(r.s("tag")), "create_time", r, 5), r.user)));

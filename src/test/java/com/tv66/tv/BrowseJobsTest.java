@@ -359,6 +359,13 @@ public class BrowseJobsTest extends AppTest {
 		final View root2 = u.getWindow().getDecorView();
 		until(() -> texts(root2).contains("刀塔老王"));
 		assertEquals(2, ImabarApp.getApp().getSearchDao().findAllOrderByTimeDesc().size());
+		// a tag button lists the videos carrying that tag
+		final ViewGroup tags = (ViewGroup) s.findViewById(R.id.flowLayout);
+		until(() -> texts(tags).contains("娱乐"));
+		tags.getChildAt(texts(tags).indexOf("娱乐")).performClick();
+		VedioOrUserSearchActivity t = next(s);
+		final View root3 = t.getWindow().getDecorView();
+		until(() -> texts(root3).containsAll(Arrays.asList("开包一百包", "搞笑失误合集")));
 	}
 
 	// job 47

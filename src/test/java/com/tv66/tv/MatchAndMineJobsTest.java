@@ -37,6 +37,7 @@ import com.tv66.tv.ac.UserSettingActivity;
 import com.tv66.tv.ac.WebViewActivty;
 import com.tv66.tv.dialog.DataLoadDialog;
 import com.tv66.tv.keyboard.InputBarLayout;
+import com.tv66.tv.pojo.MatchDateBean;
 import com.tv66.tv.util.exception.SPException;
 import com.tv66.tv.util.http.HttpUtil;
 import com.tv66.tv.util.http.ImJsonReqHandler;
@@ -44,6 +45,7 @@ import com.tv66.tv.util.http.ImJsonReqHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,27 +226,38 @@ public class MatchAndMineJobsTest extends AppTest {
 		MainActivity main = openMain();
 		View tab = tab(main, 2).getView();
 		tap(tab.findViewById(R.id.match_tab_series));
-		tapRow(pull(tab, R.id.match_series_list), 1);
+		tapRow(pull(tab, R.id.match_series_list), 2);
 		final MatchDetailListActivity a = next(main);
 		ListView races = rows((ListView) a.findViewById(R.id.match_list));
-		assertTrue(texts(row(races, 0)).toString(), texts(row(races, 0)).contains("春季赛表演赛 第一局"));
+		assertTrue(texts(row(races, 0)).toString(), texts(row(races, 0)).contains("大师赛决赛 第一局"));
 		ListView dates = (ListView) a.findViewById(R.id.time_list);
 		final String day = texts(row(dates, 1)).get(0);
 		tapRow(dates, 1);
 		waitFor(() -> day.equals(text(a, R.id.current_time_text)));
-		assertTrue(texts(row(races, 0)).toString(), texts(row(races, 0)).contains("春季赛决赛 第一局"));
+		assertTrue(texts(row(races, 0)).toString(), texts(row(races, 0)).contains("大师赛半决赛 第一局"));
 
-		SelectDateActivity pick = start(new Intent(a, SelectDateActivity.class)
-				.putExtra(SelectDateActivity.TagMacthBean, a.getIntent().getStringExtra(MatchDetailListActivity.TagMacthBean)));
+		// a full page of ten days ends in 更多..., which opens the picker; it holds the days beyond the ten
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < 10; i++)
+			shown.add(texts(row(dates, i)).get(0));
+		assertEquals("更多...", texts(row(dates, 10)).get(0));
+		tapRow(dates, 10);
+		Intent request = shadowOf(a).peekNextStartedActivity();
+		SelectDateActivity pick = next(a);
 		ListView months = rows((ListView) pick.findViewById(R.id.list));
-		tapRow((GridView) row(months, 0).findViewById(R.id.grid_view), 0);
+		for (int m = 0; m < months.getAdapter().getCount(); m++) {
+			GridView days = (GridView) row(months, m).findViewById(R.id.grid_view);
+			for (int i = 0; i < days.getAdapter().getCount(); i++)
+				if (!shown.contains(((MatchDateBean) days.getAdapter().getItem(i)).getDate()))
+					tapRow(days, i);
+		}
 		assertTrue(pick.isFinishing());
 		assertEquals(SelectDateActivity.ResultCode, shadowOf(pick).getResultCode());
 		final String picked = shadowOf(pick).getResultIntent().getStringExtra(SelectDateActivity.TAG_RESULT);
-		assertTrue(picked, picked.matches("\\d{4}-\\d{2}-\\d{2}"));
-		// Android hands the result to the request the list screen made for the picker
-		shadowOf(a).callOnActivityResult(MatchDetailListActivity.RequstCode, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+		assertFalse(picked, shown.contains(picked));
+		returnResult(a, request, pick);
 		waitFor(() -> picked.equals(text(a, R.id.current_time_text)));
+		assertTrue(texts(row(races, 0)).toString(), texts(row(races, 0)).contains("大师赛小组赛第1轮 第一局"));
 	}
 
 	// 37

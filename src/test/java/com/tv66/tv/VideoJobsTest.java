@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tv66.tv.ac.LoginActivity;
 import com.tv66.tv.ac.VedioInfo2Activity;
 import com.tv66.tv.ac.VedioPlayActivity;
@@ -28,7 +31,10 @@ import com.tv66.tv.fragment.VideoCommentsFragment;
 import com.tv66.tv.util.SettingUtil;
 import com.tv66.tv.wxapi.WXEntryActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -297,13 +303,27 @@ public class VideoJobsTest extends AppTest {
 		final Activity weibo = start(wb);
 		waitFor(() -> weibo.isFinishing());
 		assertEquals("分享成功", toast());
-		tap(a.findViewById(R.id.share_layout));
-		tap(popup().findViewById(R.id.layout_dialog_share_weixin));
-		final Intent[] wx = new Intent[1];
-		waitFor(() -> (wx[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals(WXEntryActivity.class.getName(), wx[0].getComponent().getClassName());
-		start(wx[0]);
-		assertEquals("发送成功", toast());
+		// the WeChat scene each cell sends: 0 a chat with a friend, 1 moments
+		final IWXAPI api = AppConstants.api;
+		final List<Integer> scenes = new ArrayList<Integer>();
+		AppConstants.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] { IWXAPI.class }, (p, m, args) -> {
+			if (args != null && args[0] instanceof SendMessageToWX.Req)
+				scenes.add(((SendMessageToWX.Req) args[0]).scene);
+			return m.invoke(api, args);
+		});
+		for (String label : new String[] { "微信好友", "朋友圈" }) {
+			tap(a.findViewById(R.id.share_layout));
+			ViewGroup cells = (ViewGroup) popup().findViewById(R.id.layout_share_dialog_lineone);
+			for (int i = 0; i < cells.getChildCount(); i++)
+				if (texts(cells.getChildAt(i)).contains(label))
+					tap(cells.getChildAt(i));
+			final Intent[] wx = new Intent[1];
+			waitFor(() -> (wx[0] = shadowOf(a).getNextStartedActivity()) != null);
+			assertEquals(WXEntryActivity.class.getName(), wx[0].getComponent().getClassName());
+			start(wx[0]);
+			assertEquals("发送成功", toast());
+		}
+		assertEquals(Arrays.asList(0, 1), scenes);
 	}
 
 	@Test
