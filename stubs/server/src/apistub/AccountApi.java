@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -131,7 +133,8 @@ class AccountApi {
 			for (JSONObject h : page(rows, r, 10)) list.add(row(h.getIntValue("id"), r.user).fluentPut("watch_time", h.getLongValue("time")));
 			return ok(new JSONObject().fluentPut("list", list));
 		});
-		route("/Api/App/Version", r -> ok(seed.getJSONObject("version")));
+		route("/Api/App/Version", r -> ok(seed.getJSONObject("version").fluentPut("md5",
+				String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk()))))));
 		route("/user/start_play", r -> ok("ok"));
 		route("/user/finish_play", r -> ok("ok"));
 		// WeChat's sign-in calls: every code the WeChat stand-in hands out signs in one made-up account

@@ -1,4 +1,4 @@
-// Stands in for the app's HTTP server (its /Api/* paths and pages, the play-statistics host's /user/*
+// Stands in for the app's HTTP server (its /Api/* paths and pages, the update download, the play-statistics host's /user/*
 // and WeChat's /sns/* sign-in calls): a loopback server over the in-memory Store, answering in the
 // {code, info, data} envelope the app reads. Start: ApiServer.start(port) (0 = a free port) or main.
 package apistub;
@@ -19,7 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +29,7 @@ import java.util.Map;
 
 public class ApiServer {
 	interface Handler {
-		Object handle(Req r);
+		Object handle(Req r) throws Exception;
 	}
 
 	static class Req {
@@ -144,6 +146,16 @@ public class ApiServer {
 			} else if (path.startsWith("/files/") && Store.files.containsKey(path.substring(7))) {
 				out = Store.files.get(path.substring(7));
 				type = "image/jpeg";
+			} else if (path.equals("/download/66tv.apk")) {
+				out = apk();
+				String range = ex.getRequestHeaders().getFirst("Range");
+				if (range != null) {
+					int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+					ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+					out = Arrays.copyOfRange(out, from, out.length);
+					status = 206;
+				}
+				type = "application/vnd.android.package-archive";
 			} else if (path.startsWith("/img/")) {
 				out = PNG;
 				type = "image/png";
@@ -166,6 +178,11 @@ public class ApiServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** The update the version answer offers: the build's aapt package of the app (its compiled manifest and resources) */
+	static byte[] apk() throws IOException {
+		return Files.readAllBytes(new File("target/resources.ap_").toPath());
 	}
 
 	private static byte[] read(InputStream in) throws IOException {
