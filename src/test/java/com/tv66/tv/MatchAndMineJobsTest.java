@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -40,6 +44,8 @@ import com.tv66.tv.keyboard.InputBarLayout;
 import com.tv66.tv.util.exception.SPException;
 import com.tv66.tv.util.http.HttpUtil;
 import com.tv66.tv.util.http.ImJsonReqHandler;
+import com.tv66.tv.util.update.ApkDownLoadDialog;
+import com.tv66.tv.util.update.DownLoadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +55,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MatchAndMineJobsTest extends AppTest {
@@ -380,18 +388,41 @@ public class MatchAndMineJobsTest extends AppTest {
 
 	// 44
 	@Test
-	public void updateIsOfferedOnlyForAHigherVersion() throws Exception {
+	public void updateDownloadsTheNewerVersionToItsInstall() throws Exception {
 		final UserSettingActivity a = mine(R.id.mine_setting_row);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // MainActivity's silent check at start
+		final AlertDialog atStart = ShadowAlertDialog.getLatestAlertDialog();
 		tap(a.findViewById(R.id.update_layout));
-		waitFor(() -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-		MatchAndMineJobsTest.<JSONObject>store("seed").getJSONObject("version").put("internal_version", 2);
-		tap(a.findViewById(R.id.update_layout));
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != atStart);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(offer.isShowing());
 		assertEquals("检测到有最新版本，建议您更新程序！", shadowOf(offer).getMessage().toString());
+		tap(offer.getButton(AlertDialog.BUTTON_NEGATIVE));
+		final ApkDownLoadDialog download = (ApkDownLoadDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> "立即更新".equals(download.getCancel_update().getText().toString()));
+		assertEquals("100", ((TextView) download.findViewById(R.id.update_number)).getText().toString());
+
+		// the host's part: the package the archive holds as Robolectric reads it, and the one signer that
+		// Android's package manager would report for the installed app and for an update built by its developer
+		Application app = RuntimeEnvironment.getApplication();
+		Intent install = shadowOf(app).getNextStartedService();
+		String apk = install.getStringExtra(DownLoadService.INSTALL_APK_FILEPATH);
+		PackageInfo archive = app.getPackageManager().getPackageArchiveInfo(apk, 0);
+		archive.signatures = new Signature[] { new Signature("30820122") };
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk, archive);
+		Robolectric.buildService(DownLoadService.class, install).create().startCommand(0, 1);
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(new File(apk)), view.getData());
+
+		// the file changed since its download: 立即更新 refuses it
+		FileOutputStream out = new FileOutputStream(apk, true);
+		out.write(0);
+		out.close();
+		tap(download.getCancel_update());
+		Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+		assertEquals("文件校验失败，请重新下载", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	// the loading dialog every request screen shows
