@@ -6,8 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -141,7 +143,8 @@ class AccountApi {
 			for (JSONObject h : page(rows, r, 10)) list.add(row(h.getIntValue("id"), r.user).fluentPut("watch_time", h.getLongValue("time")));
 			return ok(new JSONObject().fluentPut("list", list));
 		});
-		route("/Api/App/Version", r -> ok(seed.getJSONObject("version")));
+		route("/Api/App/Version", r -> ok(seed.getJSONObject("version").fluentPut("md5",
+				String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk()))))));
 		route("/user/start_play", r -> ok("ok"));
 		route("/user/finish_play", r -> ok("ok"));
 		// WeChat's sign-in calls: every code the WeChat stand-in hands out signs in one made-up account
@@ -155,16 +158,12 @@ class AccountApi {
 	}
 
 	/** The password sign-in body: Base64 RSA blocks joined by '|', each decrypted with this start's private key */
-	static String decrypt(String body) {
+	static String decrypt(String body) throws GeneralSecurityException {
 		StringBuilder text = new StringBuilder();
-		try {
-			Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-			for (String block : body.split("\\|"))
-				text.append(new String(c.doFinal(Base64.getMimeDecoder().decode(block)), StandardCharsets.UTF_8));
-		} catch (GeneralSecurityException e) {
-			throw new IllegalArgumentException(e);
-		}
+		Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+		for (String block : body.split("\\|"))
+			text.append(new String(c.doFinal(Base64.getMimeDecoder().decode(block)), StandardCharsets.UTF_8));
 		return text.toString();
 	}
 

@@ -1,4 +1,4 @@
-// Stands in for the app's HTTP server (its /Api/* paths and pages, the play-statistics host's /user/*
+// Stands in for the app's HTTP server (its /Api/* paths and pages, the update download, the play-statistics host's /user/*
 // and WeChat's /sns/* sign-in calls): a loopback server over the in-memory Store, answering in the
 // {code, info, data} envelope the app reads. Start: ApiServer.start(port) (0 = a free port) or main.
 // Each start makes the RSA key pair of the password sign-in; its public half (publicKey()) is the app's
@@ -21,10 +21,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +34,7 @@ import java.util.Map;
 
 public class ApiServer {
 	interface Handler {
-		Object handle(Req r);
+		Object handle(Req r) throws Exception;
 	}
 
 	static class Req {
@@ -163,6 +165,16 @@ public class ApiServer {
 			} else if (path.startsWith("/files/") && Store.files.containsKey(path.substring(7))) {
 				out = Store.files.get(path.substring(7));
 				type = "image/jpeg";
+			} else if (path.equals("/download/66tv.apk")) {
+				out = apk();
+				String range = ex.getRequestHeaders().getFirst("Range");
+				if (range != null) {
+					int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+					ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+					out = Arrays.copyOfRange(out, from, out.length);
+					status = 206;
+				}
+				type = "application/vnd.android.package-archive";
 			} else if (path.startsWith("/img/")) {
 				out = PNG;
 				type = "image/png";
@@ -185,6 +197,11 @@ public class ApiServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
+	}
+
+	/** The update the version answer offers: the build's aapt package of the app (its compiled manifest and resources) */
+	static byte[] apk() throws IOException {
+		return Files.readAllBytes(new File("target/resources.ap_").toPath());
 	}
 
 	private static byte[] read(InputStream in) throws IOException {
