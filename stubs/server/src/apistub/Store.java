@@ -318,7 +318,8 @@ public class Store {
 		o.put("pre_uri", "");
 		o.put("time", 0);
 		o.put("time_point", g.getString("hour"));
-		o.put("create_time", g.getLongValue("time"));
+		// each race a second of its own, first race earliest, so paging by create_time skips none of a match day
+		o.put("create_time", g.getLongValue("time") + g.getJSONArray("races").indexOf(r));
 		o.put("game", game(m.getIntValue("game")));
 		JSONObject st = new JSONObject();
 		st.put("play", 0);

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tv66.tv.ac.ChoicenssVedioListActivity;
 import com.tv66.tv.ac.FindRankActivity;
@@ -44,10 +46,17 @@ import com.tv66.tv.ac.VedioOrUserSearchActivity;
 import com.tv66.tv.ac.WebViewActivty;
 import com.tv66.tv.dialog.WatDialog;
 import com.tv66.tv.entity.SearchEntity;
+import com.tv66.tv.fragment.MainFrament;
+import com.tv66.tv.pojo.index.VedioDataListDataBean;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -119,13 +128,16 @@ public class BrowseJobsTest extends AppTest {
 		until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("order_game", 0).getString("id", null) != null);
 	}
 
-	private static MainActivity openMain() throws Exception {
+	/** From the launcher to MainActivity; a first run follows the given games (英雄联盟 if none). */
+	private static MainActivity openMain(String... follow) throws Exception {
 		Activity games = launch();
 		if (shadowOf(games).peekNextStartedActivity() != null)
 			return next(games);
 		GridView g = filled((GridView) games.findViewById(R.id.attention_game_gridview));
-		row(g, "英雄联盟").findViewById(R.id.follow_game_button).performClick();
-		settle();
+		for (String name : follow.length > 0 ? follow : new String[] { "英雄联盟" }) {
+			row(g, name).findViewById(R.id.follow_game_button).performClick();
+			settle();
+		}
 		games.findViewById(R.id.btn_complete).performClick();
 		return next(games);
 	}
@@ -266,11 +278,38 @@ public class BrowseJobsTest extends AppTest {
 
 	// job 12
 	@Test
+	@SuppressWarnings("unchecked")
 	public void homeListsChosenGamesVideos() throws Exception {
-		MainActivity main = openMain();
-		final ListView l = list(tab(main, 0).getView(), R.id.pulllistview);
+		// 春季赛决赛 gets 12 races: at any hour some page of 10 rows ends inside that match day
+		for (JSONObject group : (List<JSONObject>) AccountJobsTest.store("groups"))
+			for (int i = 4; group.getIntValue("id") == 3001 && i <= 12; i++) {
+				JSONObject race = new JSONObject().fluentPut("id", 5100 + i).fluentPut("round", "第" + i + "局").fluentPut("group", 3001);
+				group.getJSONArray("races").add(race);
+				((List<JSONObject>) AccountJobsTest.store("races")).add(race);
+			}
+		MainActivity main = openMain("英雄联盟", "DOTA2");
+		MainFrament home = tab(main, 0);
+		final ListView l = list(home.getView(), R.id.pulllistview);
 		until(() -> has(l, "五杀集锦第一期"));
-		assertFalse(has(l, "TI 经典团战回顾"));
+		while (!"没有更多啦".equals(ShadowToast.getTextOfLatestToast())) {
+			final int n = l.getAdapter().getCount();
+			home.onPullUpToRefresh(null);
+			until(() -> l.getAdapter().getCount() > n || "没有更多啦".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		// each row the replacement holds for the two games (all at once), exactly once; no other game's
+		List<Integer> shown = new ArrayList<>(), held = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++)
+			if (l.getAdapter().getItem(i) instanceof VedioDataListDataBean)
+				shown.add(((VedioDataListDataBean) l.getAdapter().getItem(i)).getData().getId());
+		String all = new Scanner(new URL(System.getProperty("tv66.api") + "/Api/Index/index?games=1,2&pager=0&platform=1").openStream(), "UTF-8").useDelimiter("\\A").next();
+		for (Object row : JSON.parseObject(all).getJSONObject("data").getJSONArray("lists"))
+			held.add(((JSONObject) row).getJSONObject("data").getIntValue("id"));
+		assertEquals(35, held.size());
+		Collections.sort(shown);
+		Collections.sort(held);
+		assertEquals(held, shown);
+		assertTrue(has(l, "TI 经典团战回顾"));
+		assertFalse(has(l, "开包一百包"));
 		row(l, "五杀集锦第一期").findViewById(R.id.layout_index_vedio_title).performClick();
 		VedioInfo2Activity info = next(main);
 		assertEquals(101, info.getIntent().getIntExtra("TAG_VEDIO_ID", 0));
