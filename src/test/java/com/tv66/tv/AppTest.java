@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
@@ -41,6 +42,9 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		// ButterKnife's @OnClick debounce is a static flag re-armed by a post; a test that ends first leaves it off
 		ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+		// nineoldandroids keeps its running animators per thread; a test that ends mid-animation leaves them, and the
+		// frame message the next start waits on went with that test's looper queue
+		ValueAnimator.clearAllAnimations();
 		server = ApiServer.start(0);
 		System.setProperty("tv66.api", "http://127.0.0.1:" + server.getAddress().getPort());
 		System.setProperty("tv66.rsa", ApiServer.publicKey());
