@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tv66.tv.ac.ChoicenssVedioListActivity;
@@ -50,13 +49,11 @@ import com.tv66.tv.fragment.MainFrament;
 import com.tv66.tv.pojo.index.VedioDataListDataBean;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -301,8 +298,7 @@ public class BrowseJobsTest extends AppTest {
 		for (int i = 0; i < l.getAdapter().getCount(); i++)
 			if (l.getAdapter().getItem(i) instanceof VedioDataListDataBean)
 				shown.add(((VedioDataListDataBean) l.getAdapter().getItem(i)).getData().getId());
-		String all = new Scanner(new URL(System.getProperty("tv66.api") + "/Api/Index/index?games=1,2&pager=0&platform=1").openStream(), "UTF-8").useDelimiter("\\A").next();
-		for (Object row : JSON.parseObject(all).getJSONObject("data").getJSONArray("lists"))
+		for (Object row : SocialJobsTest.post("/Api/Index/index", "games=1,2&pager=0", null).getJSONArray("lists"))
 			held.add(((JSONObject) row).getJSONObject("data").getIntValue("id"));
 		assertEquals(35, held.size());
 		Collections.sort(shown);

@@ -115,7 +115,7 @@ public class SocialJobsTest extends AppTest {
 	}
 
 	/** Posts straight to the replacement as the holder of a token, if any (sets up what other users do); gives the answer's data. */
-	private static JSONObject post(String path, String body, String token) throws Exception {
+	static JSONObject post(String path, String body, String token) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("tv66.api") + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream o = c.getOutputStream()) {
