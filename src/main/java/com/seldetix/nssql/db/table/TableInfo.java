@@ -118,6 +118,8 @@ public class TableInfo {
 					value = null;
 				} else if (fieldType == String.class) {
 					value = cursor.getString(index);
+				} else if (fieldType == int.class || fieldType == Integer.class) {
+					value = cursor.getInt(index);
 				} else {
 					value = cursor.getLong(index);
 				}
