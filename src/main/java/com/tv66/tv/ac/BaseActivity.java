@@ -120,6 +120,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (loginStatusChangeBcr != null) {
 			unregisterReceiver(loginStatusChangeBcr);
 		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		// 停止播放
 		if (OtherTradeAdapter.mMediaPlayer != null) {
 			OtherTradeAdapter.mMediaPlayer.stop();

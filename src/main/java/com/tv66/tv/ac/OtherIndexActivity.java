@@ -460,7 +460,7 @@ public class OtherIndexActivity extends BaseActivity implements VedioInfoAndOthe
 			public void run() {
 				recorderTime = 0;
 				recorderCode = 0;
-				while (mediaPlayer.isPlaying()) {
+				while (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					try {
 						Thread.sleep(100);
 						recorderTime++;
