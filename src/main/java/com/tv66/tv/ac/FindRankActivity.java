@@ -265,9 +265,12 @@ public class FindRankActivity extends BaseActivity implements View.OnClickListen
                 IndexFavorListBean listResult = Json.StringToObj(content, IndexFavorListBean.class);
                 if (listResult != null) {
                     if (listResult.getCode() == 200) {
-                        // The payload is a nested JSON string inside data. A null dataBean here
-                        // would throw on getLists().
+                        // The payload is a nested JSON string inside data. A null dataBean ends
+                        // the handler without changing the list.
                         FindRankDataBean dataBean = Json.StringToObj(listResult.getData(), FindRankDataBean.class);
+                        if (dataBean == null) {
+                            return;
+                        }
                         if (dataLoadMethod == DataLoadMethod.refresh) {
                             adapterDay.getItems().clear();
                             if (dataBean.getLists() != null && !dataBean.getLists().isEmpty()) {
@@ -326,6 +329,9 @@ public class FindRankActivity extends BaseActivity implements View.OnClickListen
                 if (listResult != null) {
                     if (listResult.getCode() == 200) {
                         FindRankDataBean dataBean = Json.StringToObj(listResult.getData(), FindRankDataBean.class);
+                        if (dataBean == null) {
+                            return;
+                        }
                         if (dataLoadMethod == DataLoadMethod.refresh) {
                             adapterWeek.getItems().clear();
                             if (dataBean.getLists() != null && !dataBean.getLists().isEmpty()) {
@@ -380,6 +386,9 @@ public class FindRankActivity extends BaseActivity implements View.OnClickListen
                 if (listResult != null) {
                     if (listResult.getCode() == 200) {
                         FindRankDataBean dataBean = Json.StringToObj(listResult.getData(), FindRankDataBean.class);
+                        if (dataBean == null) {
+                            return;
+                        }
                         if (dataLoadMethod == DataLoadMethod.refresh) {
                             adapterMonth.getItems().clear();
                             if (dataBean.getLists() != null && !dataBean.getLists().isEmpty()) {
