@@ -272,6 +272,15 @@ public class MatchDetailActivity extends BaseActivity implements AdapterView.OnI
 		requestDetailData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (animatorSet != null) {
+			animatorSet.removeAllListeners();
+			animatorSet.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void requestToVedioCountAdd() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", matchId);
@@ -666,6 +675,7 @@ public class MatchDetailActivity extends BaseActivity implements AdapterView.OnI
 			h_guest_team_winner.setText("-");
 		}
 
+		if (matchDetailInfoBean.getTeam() != null && matchDetailInfoBean.getTeam().size() == 2) {
 		String main_team_name[] = matchDetailInfoBean.getTeam().get(0).getName().split("[$]");
 		h_main_team_name.setText(main_team_name[0]);
 		right_main_team_name.setText(main_team_name[0]);
@@ -689,12 +699,13 @@ public class MatchDetailActivity extends BaseActivity implements AdapterView.OnI
 			ImageDisplayTools.displayImageNoLoadImage(matchDetailInfoBean.getTeam().get(1).getLogo(), h_guest_team_logo);
 			ImageDisplayTools.displayImageNoLoadImage(matchDetailInfoBean.getTeam().get(1).getLogo(), right_guest_team_logo);
 		}
+		}
 
 		comment_button_text.setText(matchDetailInfoBean.getComments() + "");
 
 		List<VedioDataBean> videos = matchDetailInfoBean.getVideos();
 		if (videos == null || videos.isEmpty()) {
-
+			videos = new ArrayList<VedioDataBean>(0);
 			vedioListAdapter.getItems().clear();
 		} else {
 			vedioListAdapter.getItems().clear();
