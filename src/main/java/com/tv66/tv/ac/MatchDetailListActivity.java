@@ -229,6 +229,8 @@ public class MatchDetailListActivity extends BaseActivity {
 
                         List<MatchDetailBean> matchDetailBeans = Json.StringToList(resp.getData(),MatchDetailBean.class);
                         if(matchDetailBeans == null || matchDetailBeans.isEmpty()){
+                            matchDeatilListAdapter.getItems().clear();
+                            matchDeatilListAdapter.notifyDataSetChanged();
                             showToast("该比赛日暂时没有数据");
                         }else{
                             matchDeatilListAdapter.getItems().clear();
