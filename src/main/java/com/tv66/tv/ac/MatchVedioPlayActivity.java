@@ -1000,6 +1000,9 @@ public class MatchVedioPlayActivity extends BaseActivity implements AdapterView.
 	 * send several.
 	 */
 	private void finishPlay() {
+		if (adapter == null) {
+			return;
+		}
 		VedioDataBean vedio = adapter.getItem(currentPotion);
 		long ts = System.currentTimeMillis() / 1000;
 		Map<String, Object> map = new HashMap<String, Object>();
