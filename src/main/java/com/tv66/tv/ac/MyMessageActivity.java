@@ -85,20 +85,28 @@ public class MyMessageActivity extends BaseActivity {
     protected TextView empty_title_notice;
 
     /**
-     * One counter shared by both lists, so loading more on one tab moves the page number used by
-     * the other; a refresh of either tab resets it to 1.
+     * Page counter of the letters list; a refresh of that tab resets it to 1.
      */
     private int currentPage = 1;
+
+    /**
+     * Page counter of the notices list; a refresh of that tab resets it to 1.
+     */
+    private int currentPageNotice = 1;
 
     private ChatUserAdapter adapter_message;
 
     private MessageNoticeAdapter adapter_notice;
 
     /**
-     * Holds only the most recent request; starting a load on either tab cancels whichever request
-     * is still running, even one for the other tab.
+     * Most recent letters request; starting a load on the letters tab cancels it if still running.
      */
     private RequestHandle requestHandle;
+
+    /**
+     * Most recent notices request; starting a load on the notices tab cancels it if still running.
+     */
+    private RequestHandle requestHandleNotice;
 
     /**
      * Set from the push payload before initView, which reads it to pick the starting page; stays
@@ -282,8 +290,8 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        if (requestHandle != null && !requestHandle.isFinished()) {
-                            requestHandle.cancel(true);
+                        if (requestHandleNotice != null && !requestHandleNotice.isFinished()) {
+                            requestHandleNotice.cancel(true);
                         }
                         // 刷新数据
                         requestNotice(PullFreshTools.DataLoadMethod.refresh);
@@ -292,8 +300,8 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        if (requestHandle != null && !requestHandle.isFinished()) {
-                            requestHandle.cancel(true);
+                        if (requestHandleNotice != null && !requestHandleNotice.isFinished()) {
+                            requestHandleNotice.cancel(true);
                         }
                         // 加载更多数据
                         requestNotice(PullFreshTools.DataLoadMethod.loadmore);
@@ -381,7 +389,7 @@ public class MyMessageActivity extends BaseActivity {
         if (isLogin()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("appToken", getUser_2().getAppToken());
-            // Refresh always asks for page 1; load more asks for the page after the shared
+            // Refresh always asks for page 1; load more asks for the page after the letters
             // counter.
             if (dataLoadMethod == PullFreshTools.DataLoadMethod.refresh) {
                 params.put("p", 1);
@@ -472,14 +480,14 @@ public class MyMessageActivity extends BaseActivity {
         if (isLogin()) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("appToken", getUser_2().getAppToken());
-            // Same paging rule as requestLetter, sharing the same currentPage counter.
+            // Same paging rule as requestLetter, using the notices counter.
             if (dataLoadMethod == PullFreshTools.DataLoadMethod.refresh) {
                 params.put("p", 1);
             } else {
-                params.put("p", currentPage + 1);
+                params.put("p", currentPageNotice + 1);
             }
             String uri = "https://www.streamsite.example/Api/User/notice";
-            requestHandle = HttpUtil.newIntance().post(this, uri, params, new ImJsonReqHandler(
+            requestHandleNotice = HttpUtil.newIntance().post(this, uri, params, new ImJsonReqHandler(
                     params) {
 
                 @Override
@@ -515,9 +523,9 @@ public class MyMessageActivity extends BaseActivity {
                         }
                         if (dataLoadMethod == PullFreshTools.DataLoadMethod.refresh) {
                             adapter_notice.getItems().clear();
-                            currentPage = 1;
+                            currentPageNotice = 1;
                         } else {
-                            currentPage++;
+                            currentPageNotice++;
                         }
                         adapter_notice.getItems().addAll(msgBean);
                         adapter_notice.notifyDataSetChanged();
