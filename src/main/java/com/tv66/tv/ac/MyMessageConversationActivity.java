@@ -123,6 +123,10 @@ public class MyMessageConversationActivity extends BaseActivity implements
                         if (result.getCode() == 200) {
                             otherIndexBean = Json.StringToObj(result.getData(),
                                     OtherIndexBean.class);
+                            if (otherIndexBean == null) {
+                                showToast("获取失败，请尝试刷新");
+                                return;
+                            }
                             urlHead = otherIndexBean.getAvatar();
                             initView();
                         } else {
@@ -176,8 +180,9 @@ public class MyMessageConversationActivity extends BaseActivity implements
     private void initView() {
         pulllistview.setMode(Mode.PULL_FROM_START);
         pulllistview.setOnRefreshListener(this);
+        UserEntity me = getUser_2();
         adapter = new ImP2pAdapter(MyMessageConversationActivity.this, list,
-                urlHead, getUser_2().getAvatar());
+                urlHead, me == null ? "" : me.getAvatar());
         pulllistview.postDelayed(new Runnable() {
 
             @Override
