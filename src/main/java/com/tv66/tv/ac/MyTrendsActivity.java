@@ -120,6 +120,7 @@ public class MyTrendsActivity extends BaseActivity implements
                                         content, ImbarJsonResp.class);
                                 if (result == null) {
                                     showToast("获取失败，请尝试刷新");
+                                    pulllistview.onRefreshComplete();
                                 } else {
                                     if (result.getCode() == 200) {
                                         otherIndexBean = Json.StringToObj(
