@@ -281,6 +281,9 @@ public class OtherIndexActivity extends BaseActivity implements VedioInfoAndOthe
 				}
 				if (!StringUtils.equals("", rsp.getData())) {
 					zanUserNum num = Json.StringToObj(rsp.getData(), zanUserNum.class);
+					if (num == null) {
+						return;
+					}
 					otherIndexBean.getStatis().setZans(num.getTotal());
 					fillViewData();
 					otherMainFragment.notifyDatachange();
@@ -375,6 +378,9 @@ public class OtherIndexActivity extends BaseActivity implements VedioInfoAndOthe
 
 	@Override
 	public int getChildScorllY() {
+		if (otherTradeFragment == null || otherMainFragment == null) {
+			return 0;
+		}
 		return currIndex == 0 ? otherTradeFragment.getChildScorllY() : otherMainFragment.getChildScorllY();
 	}
 
@@ -408,9 +414,14 @@ public class OtherIndexActivity extends BaseActivity implements VedioInfoAndOthe
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(this, voiceUri);
 				if (!mediaPlayer.isPlaying()) {
-					mediaPlayer.prepare();
-					mediaPlayer.start();
-					callvoiceThread();
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer mp) {
+							mp.start();
+							callvoiceThread();
+						}
+					});
+					mediaPlayer.prepareAsync();
 				}
 			} else {
 				showToast("TA还没有语音签名");
