@@ -155,6 +155,9 @@ public class SearchActivity extends BaseActivity implements SearchListAdapter.Se
                     }
                     // strip the surrounding brackets, then the quotes around each name
                     String res = listDatas.getLists();
+                    if (StringUtils.length(res) < 2) {
+                        res = "[]";
+                    }
                     // Worked example: the lists value ["a","b"] becomes "a","b" after the outer
                     // characters are removed, then splits into "a" and "b" with their quotes
                     // stripped. Names containing commas would be split apart.
