@@ -19,6 +19,7 @@ import com.tv66.tv.util.http.ImJsonReqHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -73,7 +74,7 @@ public class SelectDateActivity extends BaseActivity {
 			return;
 		}
 
-		Map<String, List<MatchDateBean>> temp = new HashMap<String, List<MatchDateBean>>(0);
+		Map<String, List<MatchDateBean>> temp = new LinkedHashMap<String, List<MatchDateBean>>(0);
 
 		for (MatchDateBean matchDateBean : matchDateBeans) {
 			String[] split = matchDateBean.getDate().split("-");
