@@ -55,6 +55,8 @@ public class UserBegoodatGameActivity extends BaseActivity {
 	private WatDialog watDialog;
 	public static final int RESPONSE_CODE = 10381;
 
+	private int nextRowId = 1;
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString(TAG_U_BEGOODAT, ustr);
@@ -112,10 +114,10 @@ public class UserBegoodatGameActivity extends BaseActivity {
 
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.ac_begoodat_game_addlayout, container_layout, false);
-		// The insertion index doubles as the view id, which onActivityResult and delItem use to
-		// find the row again. Ids are not refreshed after removals, so rows can end up sharing an
-		// id.
-		view.setId(count);
+		// Each row gets its own view id, which onActivityResult and delItem use to find the row
+		// again.
+		final int rowId = nextRowId++;
+		view.setId(rowId);
 		final TextView begoodat_game_layout_text = (TextView) view
 				.findViewById(R.id.begoodat_game_layout_text);
 		final TextView begoodat_game_layout_gamename = (TextView) view
@@ -129,7 +131,7 @@ public class UserBegoodatGameActivity extends BaseActivity {
 				intent.putExtra(UserBegoodatAddGameActivity.TAG_U_ADDGAME,
 						game);
 				intent.putExtra(UserBegoodatAddGameActivity.TAG_U_ADDGAME_ID,
-						count);
+						rowId);
 				startActivityForResult(intent, REQUST_Add_GAME);
 
 			}
@@ -139,9 +141,9 @@ public class UserBegoodatGameActivity extends BaseActivity {
 
 			@Override
 			public boolean onLongClick(View v) {
-				delItem(count, game);
-				// Returning false lets the normal click still fire after a long press.
-				return false;
+				delItem(rowId, game);
+				// Returning true stops the normal click from firing after a long press.
+				return true;
 			}
 		});
 
@@ -168,7 +170,7 @@ public class UserBegoodatGameActivity extends BaseActivity {
 			@Override
 			public void okClick(Object object) {
 				watDialog.dismiss();
-				// Looks the row up by its id, which is the index it was given when added.
+				// Looks the row up by the id it was given when added.
 				View findViewById = container_layout.findViewById(count);
 				container_layout.removeView(findViewById);
 			}
