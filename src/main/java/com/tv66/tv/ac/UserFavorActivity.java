@@ -47,10 +47,11 @@ public class UserFavorActivity extends BaseActivity {
     protected View empty_view1,empty_view2;
     protected PullToRefreshListView pulllistview1,pulllistview2;
     /**
-     * Both lists share this one handle, so a pull on either list cancels whatever request is still
-     * running for the other.
+     * Handle of the running video list request; requestHandle2 holds the match list's one, so a
+     * pull on one list cancels only its own request.
      */
     private RequestHandle requestHandle;
+    private RequestHandle requestHandle2;
     private FavorListAdapter adapter1,adapter2;
     @InjectView(R.id.btn_left)
     protected Button btnLeft;
@@ -182,16 +183,16 @@ public class UserFavorActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                if (requestHandle != null && !requestHandle.isFinished()) {
-                    requestHandle.cancel(true);
+                if (requestHandle2 != null && !requestHandle2.isFinished()) {
+                    requestHandle2.cancel(true);
                 }
                 requestMatch(DataLoadMethod.refresh);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                if (requestHandle != null && !requestHandle.isFinished()) {
-                    requestHandle.cancel(true);
+                if (requestHandle2 != null && !requestHandle2.isFinished()) {
+                    requestHandle2.cancel(true);
                 }
                 requestMatch(DataLoadMethod.loadmore);
             }
@@ -199,8 +200,7 @@ public class UserFavorActivity extends BaseActivity {
         // Only the selected state is set here; the indicator starts at translation 0, which
         // matches page 0.
         btnLeft.setSelected(true);
-        // Both lists load at once. The second call overwrites requestHandle, so a pull on either
-        // list can only cancel the match request.
+        // Both lists load at once, each keeping its own request handle.
         requestVedios(DataLoadMethod.refresh);
         requestMatch(DataLoadMethod.refresh);
 	}
@@ -321,7 +321,7 @@ public class UserFavorActivity extends BaseActivity {
             params.put("p", adapter2.getCount() / 10 + 1);
         }
         params.put("type", "match");
-        requestHandle = HttpUtil.newIntance().post(UserFavorActivity.this, "https://www.videosite.example/Api/User/favour",
+        requestHandle2 = HttpUtil.newIntance().post(UserFavorActivity.this, "https://www.videosite.example/Api/User/favour",
                 params, new ImJsonReqHandler(params) {
                     @Override
                     public void ReqYes(Object reqObject, String content) {
