@@ -528,6 +528,8 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
     public void zanLayoutClike(final View view) {
         if (!isLogin()) {
             startLoginActivity(false);
+        } else if (vedioInfoBean == null) {
+            showToast("没有获取到视频信息");
         } else {
             if (zan_layout.isSelected()) {
                 zanOrCanelZan(view, "http://www.videosite.example/Api/Like/cancel", getUser_2().getAppToken(), vedioInfoBean);
@@ -611,6 +613,8 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
     public void collectionLayout(final View view) {
         if (!isLogin()) {
             startLoginActivity(false);
+        } else if (vedioInfoBean == null) {
+            showToast("没有获取到视频信息");
         } else if (collection_layout.isSelected()) {
             favour(view, "http://www.videosite.example/Api/Favour/undo", getUser_2().getAppToken(), vedioInfoBean);
         } else {
