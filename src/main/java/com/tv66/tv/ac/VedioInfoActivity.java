@@ -215,6 +215,12 @@ public class VedioInfoActivity extends BaseActivity implements AbsListView.OnScr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        seekBarUpdateHandler.removeMessages(UPDATE_SEEK_BAR);
+    }
+
     /**
      * 加载更多评论
      */
@@ -552,7 +558,7 @@ public class VedioInfoActivity extends BaseActivity implements AbsListView.OnScr
             if (playRoate.isRunning()) {
                 playRoate.cancel();
             }
-            if (vedioId != -1) {
+            if (vedioId != -1 && vedioInfoBean != null) {
                 String vedioUrl = vedioInfoBean.getVideo().getUri();
                 if (StringUtils.isBlank(vedioUrl)) {
                     showToast("视频路径错误");
