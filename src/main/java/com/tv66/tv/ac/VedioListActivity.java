@@ -315,7 +315,7 @@ public class VedioListActivity extends BaseActivity implements PullToZoomListVie
                             public void ReqYes(Object reqObject, String content) {
                                 ImbarJsonResp resp = Json.StringToObj(content, ImbarJsonResp.class);
                                 if (resp == null) {
-                                    showToast("获取失败，请尝试刷新");
+                                    ReqNo(reqObject, new SPException("获取失败，请尝试刷新"));
                                 } else if (resp.getCode() == 200) {
                                     final GameVedioListBean bean = Json.StringToObj(resp.getData(), GameVedioListBean.class);
                                     if (bean != null) {
@@ -343,9 +343,7 @@ public class VedioListActivity extends BaseActivity implements PullToZoomListVie
                                             image_listview.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (list.isEmpty() || list.size() < 5) {
-                                                        allowLoadMore = false;
-                                                    }
+                                                    allowLoadMore = !(list.isEmpty() || list.size() < 5);
                                                     allowRefresh = false;
                                                     image_listview.setReFreshing(false);
                                                     reFreshRoate.cancel();
@@ -362,9 +360,7 @@ public class VedioListActivity extends BaseActivity implements PullToZoomListVie
                                             }, 1000);
                                         } else {
                                             hiddenProgressBar();
-                                            if (list.isEmpty() || list.size() < 5) {
-                                                allowLoadMore = false;
-                                            }
+                                            allowLoadMore = !(list.isEmpty() || list.size() < 5);
                                             adapter.getItems().clear();
                                             adapter.getItems().addAll(list);
                                             adapter.notifyDataSetChanged();
@@ -384,9 +380,9 @@ public class VedioListActivity extends BaseActivity implements PullToZoomListVie
                                         ReqNo(reqObject, new SPException("空数据"));
                                     }
                                 } else {
-                                    // A non-200 code only shows the server message; spinners,
-                                    // footer and loading flags are left as they are.
-                                    showToast(resp.getInfo());
+                                    // A non-200 code goes through the same cleanup as a network
+                                    // failure and shows the server message.
+                                    ReqNo(reqObject, new SPException(resp.getInfo()));
                                 }
 
                             }
