@@ -158,7 +158,7 @@ public class VedioPlayActivity extends BaseActivity implements
 	
 	@Override
 	public void onBackPressed() {
-		if(mMediaPlayer.isPlaying()){
+		if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
 			mMediaPlayer.pause();
 		}
 		finishPlay();
