@@ -97,7 +97,10 @@ public class AtMeAdapter extends SpBaseAdapter<AtMeBean> implements AdapterView.
                 vedio_content.setText(itemData.getVideo().getDetail());
             }
         } else {
+            scale_image_view.setImageDrawable(null);
             scale_image_view.setBackgroundResource(R.drawable.no_head_big);
+            vedio_name.setText("");
+            vedio_content.setText("");
         }
         final GifTextView gifTextView = SPViewHodler.get(convertView, R.id.content);
         CircleImageView user_image = SPViewHodler.get(convertView, R.id.user_image);
@@ -128,7 +131,7 @@ public class AtMeAdapter extends SpBaseAdapter<AtMeBean> implements AdapterView.
             public void onClick(View v) {
                 // Reads comment 0 at click time. The link opens a profile only when that comment
                 // has a nickname that is not blank.
-                if (StringUtils.isNotBlank(itemData.getComments().get(0).getNickname())) {
+                if (itemData.getComments().size() > 0 && StringUtils.isNotBlank(itemData.getComments().get(0).getNickname())) {
                     Intent intent = new Intent(baseActivity, OtherIndexActivity.class);
                     intent.putExtra("TAG_USER_NICK_NAME", itemData.getComments().get(0).getNickname());
                     baseActivity.startActivity(intent);
