@@ -43,6 +43,7 @@ public class FavorListAdapter extends SpBaseAdapter<VideoMatchDataBean> implemen
 
         // Type 0 is a video and shows the uploader's nickname; any other type is a match and shows
         // the game name.
+        name.setText("");
         if(itemData.getType()==0){   //视屏
             if(user!=null&&!StringUtils.isBlank(user.getAvatar())){
                 name.setText("@"+user.getNickname());
