@@ -57,8 +57,8 @@ public class FindRankListAdapter extends SpBaseAdapter<VideoMatchDataBean> imple
 
 			@Override
 			public void onClick(View v) {
-				// A blank nickname gives no profile to open, so the tap does nothing.
-				if (StringUtils.isNotBlank(itemData.getUser().getNickname())) {
+				// A missing user or a blank nickname gives no profile to open, so the tap does nothing.
+				if (itemData.getUser() != null && StringUtils.isNotBlank(itemData.getUser().getNickname())) {
 					Intent intent = new Intent(baseActivity, OtherIndexActivity.class);
 					intent.putExtra("TAG_USER_NICK_NAME", itemData.getUser().getNickname());
 					baseActivity.startActivity(intent);
@@ -67,8 +67,8 @@ public class FindRankListAdapter extends SpBaseAdapter<VideoMatchDataBean> imple
 		});
 		IndexVedioGameBean itemDataGame = itemData.getGame();
 		IndexVedioUserBean itemDataUser = itemData.getUser();
-		Log.i("TAG", "NickName-1-->" + itemData.getUser().getNickname());
-		Log.i("TAG", "NickName-2-->" + itemDataUser.getNickname());
+		Log.i("TAG", "NickName-1-->" + (itemDataUser == null ? null : itemDataUser.getNickname()));
+		Log.i("TAG", "NickName-2-->" + (itemDataUser == null ? null : itemDataUser.getNickname()));
 		TextView play_number = SPViewHodler.get(convertView, R.id.play_number);
 		play_number.setText(new StringBuilder(String.valueOf(itemData.getStatis().getPlay())).toString());
 		TextView comment_number = SPViewHodler.get(convertView, R.id.comment_number);
@@ -83,7 +83,7 @@ public class FindRankListAdapter extends SpBaseAdapter<VideoMatchDataBean> imple
 				iv_user_head.setImageResource(R.drawable.no_head_big);
 			}
 			// 认证标识处理
-			if (itemDataUser.getAuth() == null || StringUtils.isBlank(itemDataUser.getAuth().getPic())) {
+			if (itemDataUser == null || itemDataUser.getAuth() == null || StringUtils.isBlank(itemDataUser.getAuth().getPic())) {
 				// The tag is both hidden and cleared so a recycled row does not flash the previous
 				// item's badge if it is made visible later.
 				img_rank_tag.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class FindRankListAdapter extends SpBaseAdapter<VideoMatchDataBean> imple
 			}
 		}
 
-		// The user is read here for both types, so a match item still needs a non-null user.
-		tv_user_name.setText(itemDataUser.getNickname());
+		// The user is read here for both types; a missing user leaves the name empty.
+		tv_user_name.setText(itemDataUser == null ? null : itemDataUser.getNickname());
 		// 显示背景色
 		if (position == 0) {
 			tv_rank.setBackgroundResource(R.drawable.rank1);
