@@ -47,8 +47,8 @@ public class HistoryListAdapter extends SpBaseAdapter<VideoMatchDataBean> implem
         IndexVedioGameBean game = itemData.getGame();
         IndexVedioUserBean user = itemData.getUser();
         // Type 0 rows show the user's nickname, and other rows show the game name. The label is
-        // set only when the avatar or picture is not blank, so a recycled row can keep the
-        // previous row's name.
+        // cleared first and set only when the avatar or picture is not blank.
+        name.setText("");
         if(itemData.getType() == 0){
             if (user != null)
             {
