@@ -114,7 +114,7 @@ public class IndexVedioDataAdapter extends SpBaseAdapter<VedioDataListDataBean>{
 		comment_number.setText(object.getData().getStatis().getComments()+"");
 
 		TextView vedio_item_time = SPViewHodler.get(convertView,R.id.vedio_item_time);
-		vedio_item_time.setText(object.getData().getGame().getName()+" "+TimeTools.getTime(object.getData().getTime()));
+		vedio_item_time.setText((game!=null?game.getName():"")+" "+TimeTools.getTime(object.getData().getTime()));
 
 		final ImageView video_layout = SPViewHodler.get(convertView, R.id.frame_video_layout);
 		video_layout.setImageResource(R.drawable.vedio_default);
@@ -405,8 +405,13 @@ public class IndexVedioDataAdapter extends SpBaseAdapter<VedioDataListDataBean>{
 				surfaceView.setVisibility(View.VISIBLE);
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(getItem(count).getData().getPre_uri());
+				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+						mp.start();
+					}
+				});
 				mediaPlayer.prepareAsync();
-				mediaPlayer.start();
 				mediaPlayer.setDisplay(surfaceView.getHolder());
 				mark = count;
 				// The surface just shown is remembered so the next call for another row can hide
@@ -415,7 +420,7 @@ public class IndexVedioDataAdapter extends SpBaseAdapter<VedioDataListDataBean>{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i("dd", e.getMessage());
+			Log.i("dd", String.valueOf(e.getMessage()));
 		}
 	}
 	
