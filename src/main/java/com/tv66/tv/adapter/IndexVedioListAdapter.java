@@ -152,8 +152,8 @@ public class IndexVedioListAdapter extends SpBaseAdapter<IndexVedioItemBean>
 							user_image);
 				}
 			}
-			// Unlike the avatar branch above, this dereferences user without a null check.
-			itemText.setText(user.getNickname());
+			// The name is cleared when user is missing so a recycled row keeps no old name.
+			itemText.setText(user != null ? user.getNickname() : "");
 			zan_image.setVisibility(View.VISIBLE);
 			zan_number.setVisibility(View.VISIBLE);
 			zan_number.setText(itemData.getData().getStatis().getZan() + "");// 赞数
@@ -172,8 +172,8 @@ public class IndexVedioListAdapter extends SpBaseAdapter<IndexVedioItemBean>
 				}
 			}
 
-			// Unlike the image branch above, this dereferences game without a null check.
-			itemText.setText(game.getName());
+			// The name is cleared when game is missing so a recycled row keeps no old name.
+			itemText.setText(game != null ? game.getName() : "");
 		}
 
 		LinearLayout icon_layout = SPViewHodler.get(convertView,
