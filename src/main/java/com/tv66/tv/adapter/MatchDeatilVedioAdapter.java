@@ -1,6 +1,8 @@
 package com.tv66.tv.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +32,11 @@ public class MatchDeatilVedioAdapter extends SpBaseAdapter<VedioDataBean>
 
 	/** 保存当前选中的对象实例 */
 	private VedioDataBean currentItem;
+
+	/** 布局中时间文字和标记点的未选中样式 */
+	private ColorStateList defaultTimeColors;
+	private Drawable.ConstantState defaultPointBg;
+	private boolean defaultsSaved;
 
 	public MatchDeatilVedioAdapter(BaseActivity baseActivity) {
 		super(baseActivity);
@@ -76,6 +83,11 @@ public class MatchDeatilVedioAdapter extends SpBaseAdapter<VedioDataBean>
 			holder.time_icon.setVisibility(View.GONE);
 			holder.jincaishike.setVisibility(View.GONE);
 		}
+		if (defaultsSaved) {
+			holder.time_textview.setTextColor(defaultTimeColors);
+			holder.point.setBackgroundDrawable(defaultPointBg == null ? null
+					: defaultPointBg.newDrawable());
+		}
 		holder.time_textview
 				.setBackgroundResource(R.drawable.match_detail_item_time_bg_nor);
 	}
@@ -106,6 +118,13 @@ public class MatchDeatilVedioAdapter extends SpBaseAdapter<VedioDataBean>
 		if (convertView == null || !(convertView instanceof ViewGroup)) {
 			convertView = inflater.inflate(R.layout.match_vedio_item, parent,
 					false);
+			if (!defaultsSaved) {
+				ViewHolder fresh = getHolder(convertView);
+				defaultTimeColors = fresh.time_textview.getTextColors();
+				Drawable bg = fresh.point.getBackground();
+				defaultPointBg = bg == null ? null : bg.getConstantState();
+				defaultsSaved = true;
+			}
 		}
 		return convertView;
 	}
