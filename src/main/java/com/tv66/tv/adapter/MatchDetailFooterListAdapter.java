@@ -79,8 +79,8 @@ public class MatchDetailFooterListAdapter extends
 				R.id.rignt_team_image);
 
 		List<RaceTeamBean> teams = reacDetailBean.getTeam();
-		// With anything other than exactly two teams, names and logos are not reset, so a recycled
-		// view can keep the previous race's teams.
+		// With anything other than exactly two teams, names are cleared and logos show the default
+		// image, so a recycled view does not keep the previous race's teams.
 		if (teams != null && teams.size() == 2) {
 			RaceTeamBean leftTeam = teams.get(0);
 			RaceTeamBean rightTeam = teams.get(1);
@@ -101,6 +101,11 @@ public class MatchDetailFooterListAdapter extends
 			}else{
 				rignt_team_image.setImageResource(R.drawable.vedio_default);
 			}
+		} else {
+			left_team_name.setText("");
+			right_team_name.setText("");
+			left_team_image.setImageResource(R.drawable.vedio_default);
+			rignt_team_image.setImageResource(R.drawable.vedio_default);
 		}
 	}
 }
