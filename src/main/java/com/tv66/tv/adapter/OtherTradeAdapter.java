@@ -67,7 +67,7 @@ public class OtherTradeAdapter extends SpBaseAdapter<OtherIndexVedioItemBean> im
 		
 		time_memo.setText(itemData.getMemo());
 		
-		Log.i("TAG", itemData.getMemo());
+		Log.i("TAG", String.valueOf(itemData.getMemo()));
 		
 		final FrameLayout image_layout = (FrameLayout) SPViewHodler.get(
 				convertView, R.id.image_layout);
@@ -75,10 +75,11 @@ public class OtherTradeAdapter extends SpBaseAdapter<OtherIndexVedioItemBean> im
 				.get(convertView, R.id.rl_voice);
 		final ImageView iv_play = (ImageView) SPViewHodler.get(convertView,
 				R.id.iv_play);
-		// Every bind replaces the shared static player. Only the player created by the latest bind
-		// is reachable afterwards, and each click listener plays through whichever player the
-		// field holds at click time.
-		mMediaPlayer = new MediaPlayer();
+		// The shared static player is created once and reused by every bind, and each click
+		// listener plays through whichever player the field holds at click time.
+		if (mMediaPlayer == null) {
+			mMediaPlayer = new MediaPlayer();
+		}
 
 		iv_play.setBackgroundResource(R.drawable.audio);
 		rl_voice.setOnClickListener(new View.OnClickListener() {
@@ -111,10 +112,16 @@ public class OtherTradeAdapter extends SpBaseAdapter<OtherIndexVedioItemBean> im
 					mMediaPlayer.reset();
 					mMediaPlayer.setDataSource(baseActivity, voiceUri);
 					// Right after reset() the player is idle, so this check always passes and the
-					// clip is prepared synchronously here.
+					// clip is prepared in the background, starting once it is ready.
 					if (!mMediaPlayer.isPlaying()) {
-						mMediaPlayer.prepare();
-						mMediaPlayer.start();
+						mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
+						mMediaPlayer.prepareAsync();
 					}
 					oldView = iv_play;
 					mMediaPlayer
