@@ -153,8 +153,10 @@ public class VedioListAdapter extends SpBaseAdapter<VedioDataBean> implements
 			vedio_item_time.setVisibility(View.GONE);
 			play_video.setVisibility(View.GONE);
 			frameLayout.setVisibility(View.GONE);
-			// Match rows show the game's name and picture. With no gameBean, the name and image
-			// views keep the values of whatever row was recycled.
+			// Match rows show the game's name and picture. With no gameBean, the name is cleared
+			// and the image shows the default.
+			user_name.setText("");
+			user_image.setImageResource(R.drawable.no_head_big);
 			if(gameBean != null){
 				user_name.setText(gameBean.getName());
 				if (StringUtils.isNotBlank(gameBean.getPic())) {
