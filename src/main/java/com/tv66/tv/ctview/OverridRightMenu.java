@@ -116,13 +116,15 @@ public class OverridRightMenu extends LinearLayout {
 			// Only a partially open menu is snapped; at 0 or rMenuWidth nothing is animated. The
 			// threshold is half the menu width.
 			if (currentDistance > 0 && currentDistance < rMenuWidth) {
-				moveing = false;
 				if (currentDistance >= (rMenuWidth / 2)) {
 					setMenuOpened(true, true);
 				} else {
 					setMenuOpened(false, true);
 				}
+			} else if (moveing) {
+				menuOpened = currentDistance >= rMenuWidth;
 			}
+			moveing = false;
 			break;
 
 		default:
