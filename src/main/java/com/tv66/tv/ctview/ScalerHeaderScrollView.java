@@ -49,7 +49,7 @@ public class ScalerHeaderScrollView extends ScrollView {
 		ViewGroup.LayoutParams params = scaleView.getLayoutParams();
 		// While enlarged, events are not passed on, so the content does not scroll until the view
 		// is back at its original width.
-		if (params.width > scaleViewWidth) {
+		if (scaleViewWidth != -1 && params.width > scaleViewWidth) {
 			int action = ev.getAction();
 			switch (action) {
 			case MotionEvent.ACTION_CANCEL:
@@ -117,8 +117,8 @@ public class ScalerHeaderScrollView extends ScrollView {
 		scaleViewWidth = scaleView.getWidth();
 		ViewGroup.LayoutParams sLayouttParams = scaleView.getLayoutParams();
 		sLayouttParams.width = scaleViewWidth;
-		// scaleViewHeight is never assigned beyond -1, so this sets the height to -1, which is
-		// MATCH_PARENT.
+		scaleViewHeight = scaleView.getHeight();
+		// The height is pinned to its measured value so the header keeps its original height.
 		sLayouttParams.height = scaleViewHeight;
 		scaleView.setLayoutParams(sLayouttParams);
 	}
