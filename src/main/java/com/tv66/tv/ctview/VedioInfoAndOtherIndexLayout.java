@@ -66,7 +66,7 @@ public class VedioInfoAndOtherIndexLayout extends LinearLayout {
 			}
 			// 如果不是左右移动 就上下移动就行啦！！
 			// 不要在往上滑动啦    如果子类消耗继续往上走
-			if (getScrollY() != maxScorll) {
+			if ((getScrollY() != maxScorll) || (distanceY < 0)) {
 
 				return runScroll((int) distanceY);
 
