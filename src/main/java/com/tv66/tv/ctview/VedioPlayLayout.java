@@ -79,7 +79,7 @@ public class VedioPlayLayout extends LinearLayout {
 			}
 
 			// 如果不是左右移动 就上下移动就行啦！！
-			if (getScrollY() != maxScorll) {
+			if (getScrollY() != maxScorll || distanceY < 0) {
 
 				return runScroll((int) distanceY);
 
