@@ -101,6 +101,8 @@ public class FindChoicenessFragment extends BaseFragment {
             @Override
             public void ReqYes(Object headerObject, String Jcontent) {
                 BannerBean bean = Json.StringToObj(Jcontent, BannerBean.class);
+                if (bean == null || bean.getData() == null || bean.getData().getLists() == null)
+                    return;
 
                 for (int i = 0; i < bean.getData().getLists().size(); i++) {
                     networkImages.add(((BannerListItemBean) bean.getData().getLists().get(i)).getImage());
