@@ -56,11 +56,14 @@ public class SearchUserFragment extends BaseFragment {
 
 
     /**
-     * The activity is held directly. This constructor takes an argument, so a restore path that
-     * needs a no-argument constructor cannot recreate this fragment.
+     * The activity is held directly. When the framework restores this fragment through the
+     * no-argument constructor, the activity is taken from getActivity() instead.
      */
     public SearchUserFragment(BaseActivity activity) {
         this.activity=activity;
+    }
+
+    public SearchUserFragment() {
     }
 
     @Override
@@ -81,6 +84,9 @@ public class SearchUserFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         // Saved state takes priority over the intent, so a restored fragment keeps the query it
         // was showing.
         if (savedInstanceState != null) {
@@ -121,6 +127,9 @@ public class SearchUserFragment extends BaseFragment {
                 .post(activity, "https://www.videosite.example/Api/Search/Users", params, new ImJsonReqHandler(params) {
                     @Override
                     public void ReqYes(Object reqObject, String content) {
+                        if (pulllistview == null) {
+                            return;
+                        }
                         // The refresh spinner is stopped before parsing, so it never stays up on a
                         // bad body.
                         pulllistview.onRefreshComplete();
@@ -180,11 +189,22 @@ public class SearchUserFragment extends BaseFragment {
                     public void ReqNo(Object reqObject, SPException slException) {
                         // On failure the message is shown, the spinner is stopped and the empty
                         // view is forced visible. The existing items are kept.
+                        if (pulllistview == null) {
+                            return;
+                        }
                         showToast(slException.getMessage());
                         pulllistview.onRefreshComplete();
                         empty_view.setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
+        super.onDestroyView();
     }
 
     @Override
