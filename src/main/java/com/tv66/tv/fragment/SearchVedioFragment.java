@@ -58,9 +58,12 @@ public class SearchVedioFragment extends BaseFragment implements PullToRefreshBa
 
 
     /**
-     * The activity is held directly. This constructor takes an argument, so a restore path that
-     * needs a no-argument constructor cannot recreate this fragment.
+     * The activity is held directly. When the fragment is recreated through the no-argument
+     * constructor, the activity is taken from the host in onActivityCreated.
      */
+    public SearchVedioFragment() {
+    }
+
     public SearchVedioFragment(BaseActivity activity) {
         this.activity=activity;
     }
@@ -81,6 +84,9 @@ public class SearchVedioFragment extends BaseFragment implements PullToRefreshBa
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (activity == null) {
+            activity = (BaseActivity) getActivity();
+        }
         if (savedInstanceState != null) {
             title = savedInstanceState.getString(TAG_TITLE);
             tagType = savedInstanceState.getInt(TAG_TYPE, -1);
