@@ -236,6 +236,9 @@ public class VideoCommentsFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public void ReqNo(Object reqObject, SPException exception) {
+                if (pulllistview == null) {
+                    return;
+                }
                 VideoCommentsFragment.this.showToast(exception.getMessage());
                 pulllistview.onRefreshComplete();
                 if (pulllistview.getRefreshableView().getEmptyView() == null) {
