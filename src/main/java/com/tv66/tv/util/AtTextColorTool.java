@@ -24,7 +24,7 @@ public class AtTextColorTool {
 				int start = m.start();
 				int end = m.end();
 				// 设置高亮
-				contentSpannableString.setSpan(atNickNameColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				contentSpannableString.setSpan(new ForegroundColorSpan(atNickNameColorSpan.getForegroundColor()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			return contentSpannableString;
 		} else {
