@@ -105,9 +105,9 @@ public class SdCardTools {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
-		// Writes PNG data into a file ending in ".jpg". If the stream could not be opened, fOut is
-		// null and this line throws.
+		// Writes PNG data into a file ending in ".jpg".
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
 			fOut.flush();
