@@ -58,7 +58,7 @@ public class HttpUtil extends AsyncHttpClient {
 			entity=new StringEntity(strjson,"UTF-8");
 			// This goes through the shared instance rather than this one, so newIntance must have
 			// run first or this line throws a NullPointerException.
-			requestHandle=intance.post(context, url(url), entity,"Content-Type", responseHandler);
+			requestHandle=intance.post(context, url(url), entity,"application/json", responseHandler);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			Log.e("HttpUtil","字符转换失败，可能是StringEntity过时");
