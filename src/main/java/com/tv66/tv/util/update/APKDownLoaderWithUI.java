@@ -67,6 +67,10 @@ public class APKDownLoaderWithUI extends AsyncTask<UpdateBean, Long, String> {
             LogUtils.d(TAG, "开始位置为：" + currentLenth);
             httpURLConnection.setRequestProperty("RANGE", "bytes="+ currentLenth + "-");// URLConnection的setRequestProperty()是发送HTTP请求，要遵循HTTP协议，通过httpURLConnection.setRequestProperty("Range", "bytes=已经下完的长度-");属性来指定下载从已经下完的文件的末尾开始下载
             httpURLConnection.connect();
+            if (currentLenth > 0 && httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                randomAccessFile.setLength(0);
+                currentLenth = 0;
+            }
             long totalLenth = httpURLConnection.getContentLength();
             LogUtils.d(TAG, "将要获取的总长度为:" + totalLenth);
             totalLenth += currentLenth;
