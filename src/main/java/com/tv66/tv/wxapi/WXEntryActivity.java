@@ -109,6 +109,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			if(share_mode == null || share_mode.equals("none")){
 				showToast("获取请求类型失败");
 				finish();
+				return;
 			}
 			if(share_mode.endsWith("share")){
 				Toast.makeText(this, "发送成功", Toast.LENGTH_LONG).show();
