@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -46,6 +50,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SocialJobsTest extends AppTest {
 
@@ -96,6 +101,15 @@ public class SocialJobsTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return c.call();
 		});
+	}
+
+	/** A finger drag up from the bottom of a pull list, once its last row is in view. */
+	private static void pullUp(PullToRefreshListView p) throws Exception {
+		p.getRefreshableView().setSelection(p.getRefreshableView().getAdapter().getCount() - 1);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 50 }, { MotionEvent.ACTION_UP, 50 } })
+			p.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
 	}
 
 	/** The tip dot of the tab labelled 我的 (tab 3). */
@@ -216,6 +230,7 @@ public class SocialJobsTest extends AppTest {
 	public void atMeListsMentionsAndClearsTheTip() throws Exception {
 		signIn("13800000004");
 		post("/Api/Comments/add", "vid=101&comment=" + URLEncoder.encode("@酒馆老板 来看", "UTF-8"), myToken());
+		post("/Api/Comments/add", "vid=102&comment=" + URLEncoder.encode("@小飞 @酒馆老板 一起看", "UTF-8"), myToken());
 		MainActivity m = mine();
 		push("{}");
 		View tab = mineTabTip(m.getWindow().getDecorView());
@@ -223,6 +238,15 @@ public class SocialJobsTest extends AppTest {
 		tap(m, R.id.mine_atme_row);
 		Activity at = next(m);
 		assertTrue(listed(at).contains("@酒馆老板 来看"));
+		// each @ name of a row is coloured, not only its last
+		ListView l = ((PullToRefreshListView) at.findViewById(R.id.pulllistview)).getRefreshableView();
+		int coloured = 0;
+		for (int i = l.getHeaderViewsCount(); i < l.getAdapter().getCount() - l.getFooterViewsCount(); i++) {
+			TextView c = (TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.content);
+			if (c.getText().toString().startsWith("@小飞"))
+				coloured = ((Spanned) c.getText()).getSpans(0, c.length(), ForegroundColorSpan.class).length;
+		}
+		assertEquals(2, coloured);
 		assertFalse(tip("AT_ME_MESSAGE_SHOW").getShow());
 		settle();
 		assertEquals(View.GONE, tab.getVisibility());
@@ -232,6 +256,10 @@ public class SocialJobsTest extends AppTest {
 	@Test
 	public void sendLetterThenSeeItInMyMessages() throws Exception {
 		signIn("13800000004");
+		// 21 followers in all: three pages of notices
+		for (int i = 1; i <= 20; i++)
+			post("/Api/Follow/follow", "nickname=" + URLEncoder.encode("酒馆老板", "UTF-8"), post("/Api/sso/login",
+					"channel=qq&openid=f" + i + "&access_token=t&avatar=&nickname=" + URLEncoder.encode("粉丝" + i, "UTF-8"), null).getString("appToken"));
 		String other = post("/Api/sso/login", "channel=qq&openid=o1&access_token=t&avatar=&nickname=" + URLEncoder.encode("小明", "UTF-8"), null)
 				.getString("appToken");
 		post("/Api/Follow/follow", "nickname=" + URLEncoder.encode("酒馆老板", "UTF-8"), other);
@@ -247,6 +275,17 @@ public class SocialJobsTest extends AppTest {
 		until(() -> texts(box.getWindow().getDecorView()).containsAll(Arrays.asList("小飞", "你好小飞")));
 		tap(box, R.id.btn_msg_notice);
 		until(() -> texts(box.getWindow().getDecorView()).containsAll(Arrays.asList("小明", "关注了你")));
+
+		// each list pages on its own: more notices, a refresh of the letters, more notices again
+		PullToRefreshListView notices = ReflectionHelpers.getField(box, "lstv_notice");
+		final ListView l = notices.getRefreshableView();
+		pullUp(notices);
+		until(() -> l.getAdapter().getCount() == 20 + l.getHeaderViewsCount());
+		ReflectionHelpers.<PullToRefreshListView>getField(box, "lstv_message").setRefreshing();
+		settle();
+		pullUp(notices);
+		until(() -> l.getAdapter().getCount() > 20 + l.getHeaderViewsCount());
+		assertEquals(21, l.getAdapter().getCount() - l.getHeaderViewsCount());
 	}
 
 	// 46
