@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import com.tv66.tv.ac.UserInfoActivity;
 import com.tv66.tv.ac.UserSettingActivity;
 import com.tv66.tv.ac.WebViewActivty;
 import com.tv66.tv.dialog.DataLoadDialog;
+import com.tv66.tv.dialog.WatDialog;
 import com.tv66.tv.keyboard.InputBarLayout;
 import com.tv66.tv.pojo.MatchDateBean;
 import com.tv66.tv.util.exception.SPException;
@@ -150,6 +152,16 @@ public class MatchAndMineJobsTest extends AppTest {
 	/** Hands a finished sub-screen's result back to the screen that started it for a result. */
 	private static void returnResult(Activity parent, Intent request, Activity child) {
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Opens the game-name editor from a 擅长游戏 row (or the add row), types a name and hands it back. */
+	private static void goodAt(Activity games, View from, String name) throws Exception {
+		tap(from);
+		Intent request = shadowOf(games).peekNextStartedActivity();
+		Activity edit = next(games);
+		((TextView) edit.findViewById(R.id.begoodat_addgame_text)).setText(name);
+		tap(edit.findViewById(R.id.begoodat_addgame_submit_button));
+		returnResult(games, request, edit);
 	}
 
 	private static PopupWindow popup() {
@@ -339,6 +351,17 @@ public class MatchAndMineJobsTest extends AppTest {
 		assertEquals("只打天梯", user("13800000004").getString("desc"));
 		returnResult(a, request, resume);
 		assertEquals("只打天梯", text(a, R.id.individual_resume_disply));
+
+		// 擅长游戏: a row added after a delete has an id of its own, so editing it renames that row
+		tap(a.findViewById(R.id.user_goodat_games));
+		Activity games = next(a);
+		ViewGroup rows = (ViewGroup) games.findViewById(R.id.container_layout);
+		goodAt(games, games.findViewById(R.id.begoondat_addgame_layout), "英雄联盟");
+		rows.getChildAt(0).performLongClick();
+		((WatDialog) ShadowDialog.getLatestDialog()).getListner().okClick(null);
+		goodAt(games, games.findViewById(R.id.begoondat_addgame_layout), "DOTA2");
+		goodAt(games, rows.getChildAt(1), "守望先锋");
+		assertEquals("[\"英雄联盟\",\"守望先锋\"]", ((com.tv66.tv.ac.UserBegoodatGameActivity) games).getArrayString());
 	}
 
 	// 40
