@@ -116,12 +116,12 @@ public class UserInfoActivity extends BaseActivity implements SelectImagePopWind
 		
 		setContentView(R.layout.ac_userinfo);
 		
-		if(SdCardTools.fileIsExists("bg_head", this)){
+		if(SdCardTools.fileIsMissing("bg_head", this)){
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_head);   
 			SdCardTools.saveMyBitmap("bg_head", bitmap, this); 
 		}
 
-		if(SdCardTools.fileIsExists("no_head_big", this)){
+		if(SdCardTools.fileIsMissing("no_head_big", this)){
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.no_head_big);   
 			SdCardTools.saveMyBitmap("no_head_big", bitmap, this); 
 		}

@@ -121,9 +121,8 @@ public class SdCardTools {
 		}
 	}
 
-	public static boolean fileIsExists(String bitName,Context context) {
+	public static boolean fileIsMissing(String bitName,Context context) {
 		File f = new File(getImbaDir(context), bitName + ".jpg");
-		// Returns true when the file does NOT exist, despite the name.
 		return !f.exists();
 	}
 }
