@@ -172,7 +172,7 @@ public class OtherTradeAdapter extends SpBaseAdapter<OtherIndexVedioItemBean> im
 		}
 		ImageView image_view = (ImageView) SPViewHodler.get(convertView,
 				R.id.image_view);
-		View play_video = (View) SPViewHodler.get(convertView, R.id.play_video);
+		View play_video = SPViewHodler.get(convertView, R.id.play_video);
 		TextView vedio_item_time = (TextView) SPViewHodler.get(convertView,
 				R.id.vedio_item_time);
 		time_textview

@@ -80,7 +80,7 @@ public class UserSeacherAdapter extends SpBaseAdapter<UserListsBean> {
 		});
 		ImageView fensi_gametag = (ImageView) SPViewHodler.get(convertView,
 				R.id.fensi_gametag);
-		View fans_number_layout = (View) SPViewHodler.get(convertView,
+		View fans_number_layout = SPViewHodler.get(convertView,
 				R.id.fans_number_layout);
 		fans_number_layout.setOnClickListener(new View.OnClickListener() {
 

@@ -115,7 +115,7 @@ public class VedioListAdapter extends SpBaseAdapter<VedioDataBean> implements
 		TextView vedio_item_time = (TextView) SPViewHodler.get(convertView,
 				R.id.vedio_item_time);
 		
-		View play_video = (View)SPViewHodler.get(convertView, R.id.play_video);
+		View play_video = SPViewHodler.get(convertView, R.id.play_video);
 		
 		TextView user_name = (TextView) SPViewHodler.get(convertView,
 				R.id.user_name);
