@@ -389,7 +389,7 @@ public class MatchDetailActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == requestFullScreen && resultCode == 1002) {
+		if (requestCode == requestFullScreen && resultCode == MatchVedioPlayActivity.responseFullScreen) {
 			if(vedioListAdapter==null){
 				return;
 			}

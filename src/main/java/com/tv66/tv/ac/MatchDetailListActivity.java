@@ -137,7 +137,7 @@ public class MatchDetailListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == RequstCode && resultCode == 1212){
+        if(requestCode == RequstCode && resultCode == SelectDateActivity.ResultCode){
             String reuslt = data.getStringExtra("TAG_RESULT");
             if(!StringUtils.isBlank(reuslt)){
                 requestMatchDatas(reuslt);

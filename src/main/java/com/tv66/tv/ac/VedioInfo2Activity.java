@@ -474,7 +474,7 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RequstPlay) {
-            if (resultCode == 1034) {
+            if (resultCode == VedioPlayActivity.ResultPlay) {
                 try {
                     startShare();
                 } catch (InterruptedException e) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tv66.tv.R;
 import com.tv66.tv.ac.BaseActivity;
+import com.tv66.tv.ac.MatchDetailActivity;
 import com.tv66.tv.ac.MatchVedioPlayActivity;
 import com.tv66.tv.ctview.ScaleImageView;
 import com.tv66.tv.pojo.IconBean;
@@ -65,7 +66,7 @@ public class MatchDeatilVedioAdapter extends SpBaseAdapter<VedioDataBean>
 		// 保存当前索引
 		intent.putExtra("TAG_CURREN_ITEM", position - 1);
 		// 播放视频
-		baseActivity.startActivityForResult(intent, 1001);
+		baseActivity.startActivityForResult(intent, MatchDetailActivity.requestFullScreen);
 
 	}
 
