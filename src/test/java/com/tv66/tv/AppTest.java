@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.sun.net.httpserver.HttpServer;
+import com.tv66.tv.util.http.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// the app's HTTP client is one static instance; a request left running would hold its pool into the next test
+		HttpUtil.newIntance().cancelAllRequests(true);
 		server.stop(0);
 		System.clearProperty("tv66.api");
 		System.clearProperty("tv66.rsa");
