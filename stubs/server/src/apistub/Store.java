@@ -281,7 +281,9 @@ public class Store {
 		o.put("time", t);
 		o.put("time_point", String.format("%02d:%02d", t / 60, t % 60));
 		o.put("create_time", v.getLongValue("create_time"));
-		o.put("user", user(byId(users, v.getIntValue("user")), me));
+		// a video whose author is gone carries no user
+		JSONObject author = byId(users, v.getIntValue("user"));
+		o.put("user", author == null ? null : user(author, me));
 		o.put("game", game(v.getIntValue("game")));
 		JSONObject st = new JSONObject();
 		st.put("play", v.getIntValue("play"));

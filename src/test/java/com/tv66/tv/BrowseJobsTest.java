@@ -284,6 +284,10 @@ public class BrowseJobsTest extends AppTest {
 				group.getJSONArray("races").add(race);
 				((List<JSONObject>) AccountJobsTest.store("races")).add(race);
 			}
+		// the author of TI 经典团战回顾 is gone: its row still shows, with no name
+		for (JSONObject v : (List<JSONObject>) AccountJobsTest.store("videos"))
+			if (v.getIntValue("id") == 104)
+				v.put("user", 0);
 		MainActivity main = openMain("英雄联盟", "DOTA2");
 		MainFrament home = tab(main, 0);
 		final ListView l = list(home.getView(), R.id.pulllistview);
@@ -304,7 +308,7 @@ public class BrowseJobsTest extends AppTest {
 		Collections.sort(shown);
 		Collections.sort(held);
 		assertEquals(held, shown);
-		assertTrue(has(l, "TI 经典团战回顾"));
+		assertEquals("", ((TextView) row(l, "TI 经典团战回顾").findViewById(R.id.user_name)).getText().toString());
 		assertFalse(has(l, "开包一百包"));
 		row(l, "五杀集锦第一期").findViewById(R.id.layout_index_vedio_title).performClick();
 		VedioInfo2Activity info = next(main);

@@ -250,9 +250,8 @@ public class IndexVedioDataAdapter extends SpBaseAdapter<VedioDataListDataBean>{
 				user_image.setImageResource(R.drawable.no_head_big);	
 			}
 
-			// This branch runs only for type 0 rows, which read the user's auth, nickname and
-			// level, so a type 0 row needs a user.
-			if (user.getAuth()!=null && StringUtils.isNotBlank(user.getAuth().getPic())) {
+			// A type 0 row whose user is missing shows no badge, nickname or level.
+			if (user!=null && user.getAuth()!=null && StringUtils.isNotBlank(user.getAuth().getPic())) {
 				img_tag.setVisibility(View.VISIBLE);
 				ImageDisplayTools.displayImageNoLoadImage(user.getAuth().getPic(), img_tag);
 			}else {
@@ -262,8 +261,8 @@ public class IndexVedioDataAdapter extends SpBaseAdapter<VedioDataListDataBean>{
 				img_tag.setVisibility(View.GONE);
 			}
 
-			itemText.setText(user.getNickname());
-			user_level.setText("Lv."+user.getLevel());
+			itemText.setText(user!=null ? user.getNickname() : "");
+			user_level.setText(user!=null ? "Lv."+user.getLevel() : "");
 			zan_number.setVisibility(View.VISIBLE);
 			zan_number.setText(object.getData().getStatis().getZan()+"");
 		}else {
