@@ -125,7 +125,7 @@ class VideoApi {
 					JSONObject o = user(u, r.user);
 					a.add(o.fluentPut("follows", o.getJSONObject("statis").getIntValue("follows")));
 				}
-			return ok(new JSONObject().fluentPut("count", a.size()).fluentPut("lists", a));
+			return ok(new JSONObject().fluentPut("count", a.size()).fluentPut("lists", page(a, r, 20)));
 		});
 		route("/Api/top/top10", r -> {
 			int days = "month".equals(r.s("type")) ? 30 : "week".equals(r.s("type")) ? 7 : 1;

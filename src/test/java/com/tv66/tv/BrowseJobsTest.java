@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BrowseJobsTest extends AppTest {
 
@@ -406,12 +407,21 @@ public class BrowseJobsTest extends AppTest {
 		final View root = r.getWindow().getDecorView();
 		until(() -> texts(root).contains("中单法师教学"));
 		assertFalse(texts(root).contains("五杀集锦第一期"));
+		// 22 users match 刀塔: a first page of 20, the rest on a pull-up
+		for (int i = 1; i <= 21; i++)
+			((List<JSONObject>) AccountJobsTest.store("users")).add(new JSONObject().fluentPut("id", 9000 + i).fluentPut("nickname", "刀塔粉" + i));
 		((TextView) s.findViewById(R.id.search_edit_view)).setText("刀塔");
 		s.findViewById(R.id.confim_button).performClick();
 		VedioOrUserSearchActivity u = next(s);
 		u.findViewById(R.id.tit_tv_tab_2).performClick();
 		final View root2 = u.getWindow().getDecorView();
 		until(() -> texts(root2).contains("刀塔老王"));
+		PullToRefreshListView users = ReflectionHelpers.getField(ReflectionHelpers.getField(u, "userFragment"), "pulllistview");
+		final ListView ul = users.getRefreshableView();
+		assertEquals(20, ul.getAdapter().getCount() - ul.getHeaderViewsCount());
+		SocialJobsTest.pullUp(users);
+		until(() -> ul.getAdapter().getCount() - ul.getHeaderViewsCount() == 22);
+		assertTrue(has(ul, "刀塔粉21"));
 		assertEquals(2, ImabarApp.getApp().getSearchDao().findAllOrderByTimeDesc().size());
 		// a tag button lists the videos carrying that tag
 		final ViewGroup tags = (ViewGroup) s.findViewById(R.id.flowLayout);

@@ -104,7 +104,7 @@ public class SocialJobsTest extends AppTest {
 	}
 
 	/** A finger drag up from the bottom of a pull list, once its last row is in view. */
-	private static void pullUp(PullToRefreshListView p) throws Exception {
+	static void pullUp(PullToRefreshListView p) throws Exception {
 		p.getRefreshableView().setSelection(p.getRefreshableView().getAdapter().getCount() - 1);
 		settle();
 		long t = SystemClock.uptimeMillis();

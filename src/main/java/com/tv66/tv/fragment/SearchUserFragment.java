@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import butterknife.InjectView;
 
@@ -33,11 +34,12 @@ import java.util.Map;
  * Lists users whose nickname matches the title passed in by the hosting activity's intent, or
  * restored from saved state.
  */
-public class SearchUserFragment extends BaseFragment {
+public class SearchUserFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public static final String TAG_TITLE = "TAG_TITLE";
     public static final String TAG_TYPE = "TAG_TYPE";
     public static final int TAG_TYPE_SEARCH = 1;
     public static final int TAG_TYPE_TAG = 2;
+    public static final int PAGE_SIZE = 20;
 
     private String title;
     /**
@@ -106,6 +108,7 @@ public class SearchUserFragment extends BaseFragment {
             adapter=new UserSeacherAdapter(activity);
             pulllistview.setAdapter(adapter);
             pulllistview.setEmptyView(empty_view);
+            pulllistview.setOnRefreshListener(this);
             // The first load is a refresh, so the adapter starts cleared.
             requestData(PullFreshTools.DataLoadMethod.refresh);
         }
@@ -122,6 +125,9 @@ public class SearchUserFragment extends BaseFragment {
             params.put("appToken", getUser().getAppToken());
         }
         params.put("nickname",title);
+        // A refresh asks for the first page, a pull-up for the page after the rows held.
+        params.put("pager", PAGE_SIZE);
+        params.put("p", dataLoadMethod == PullFreshTools.DataLoadMethod.refresh ? 1 : adapter.getCount() / PAGE_SIZE + 1);
 
         requestHandle = HttpUtil.newIntance()
                 .post(activity, "https://www.videosite.example/Api/Search/Users", params, new ImJsonReqHandler(params) {
@@ -197,6 +203,22 @@ public class SearchUserFragment extends BaseFragment {
                         empty_view.setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (requestHandle != null && !requestHandle.isFinished()) {
+            requestHandle.cancel(true);
+        }
+        requestData(PullFreshTools.DataLoadMethod.refresh);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (requestHandle != null && !requestHandle.isFinished()) {
+            requestHandle.cancel(true);
+        }
+        requestData(PullFreshTools.DataLoadMethod.loadmore);
     }
 
     @Override
