@@ -419,7 +419,7 @@ public class MatchDetailActivity extends BaseActivity implements AdapterView.OnI
 		params.put("vid", match_id);
 		params.put("appToken", userEntity.getAppToken());
 		params.put("comment", comments);
-		HttpUtil.newIntance().post(this, "http://www.matchhub.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
+		HttpUtil.newIntance().post(this, "https://www.matchhub.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
 
 			@SuppressLint("NewApi")
 			@Override

@@ -108,7 +108,7 @@ public class MyMessageConversationActivity extends BaseActivity implements
         params.put("nickname", nickName);
 
         requestHandle = HttpUtil.newIntance().post(
-                MyMessageConversationActivity.this, "http://www.tvportal.example/Api/Others/index",
+                MyMessageConversationActivity.this, "https://www.tvportal.example/Api/Others/index",
                 params, new ImJsonReqHandler(params) {
                     @Override
                     public void ReqYes(Object reqObject, String content) {

@@ -109,7 +109,7 @@ public class MyTrendsActivity extends BaseActivity implements
             params.put("appToken", getUser_2().getAppToken());
             params.put("nickname", getUser_2().getNikeName());
             requestHandle = HttpUtil.newIntance().post(MyTrendsActivity.this,
-                    "http://www.tvportal.example/Api/Others/index", params,
+                    "https://www.tvportal.example/Api/Others/index", params,
                     new ImJsonReqHandler(params) {
                         @Override
                         public void ReqYes(Object reqObject, String content) {

@@ -208,7 +208,7 @@ public class OtherIndexActivity extends BaseActivity implements VedioInfoAndOthe
 		}
 		params.put("nickname", nickName);
 		requestHandle = HttpUtil.newIntance().post(OtherIndexActivity.this,
-				"http://www.sample-site.example/Api/Others/index", params,
+				"https://www.sample-site.example/Api/Others/index", params,
 				new ImJsonReqHandler(params) {
 					@Override
 					public void ReqYes(Object reqObject, String content) {

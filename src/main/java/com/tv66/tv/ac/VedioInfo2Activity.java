@@ -416,7 +416,7 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
             params.put("appToken", getUser_2().getAppToken());
         }
         params.put("id", videoId);
-        requestHandle = HttpUtil.newIntance().post(this, "http://www.videosite.example/Api/Video/id", params, new ImJsonReqHandler(params) {
+        requestHandle = HttpUtil.newIntance().post(this, "https://www.videosite.example/Api/Video/id", params, new ImJsonReqHandler(params) {
 
             @Override
             public void ReqYes(Object reqObject, String content) {
@@ -720,7 +720,7 @@ public class VedioInfo2Activity extends BaseActivity implements VedioInfoAndOthe
         params.put("vid", videoId);
         params.put("appToken", userEntity.getAppToken());
         params.put("comment", comments);
-        HttpUtil.newIntance().post(this, "http://www.videosite.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
+        HttpUtil.newIntance().post(this, "https://www.videosite.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
             @SuppressLint("NewApi")
             @Override
             public void ReqYes(Object reqObject, String object) {

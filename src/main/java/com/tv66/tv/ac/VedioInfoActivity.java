@@ -665,7 +665,7 @@ public class VedioInfoActivity extends BaseActivity implements AbsListView.OnScr
         params.put("vid", vid);
         params.put("appToken", userEntity.getAppToken());
         params.put("comment", comments);
-        RequestHandle requestHandle = HttpUtil.newIntance().post(this, "http://www.clipshare.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
+        RequestHandle requestHandle = HttpUtil.newIntance().post(this, "https://www.clipshare.example/Api/Comments/add", params, new ImJsonReqHandler(params) {
             @Override
             public void ReqYes(Object reqObject, String object) {
                 hiddenProgressBar();
@@ -770,7 +770,7 @@ public class VedioInfoActivity extends BaseActivity implements AbsListView.OnScr
             params.put("appToken", getUser_2().getAppToken());
         }
         params.put("id", vedioId);
-        requestHandle = HttpUtil.newIntance().post(this, "http://www.clipshare.example/Api/Video/id", params, new ImJsonReqHandler(params) {
+        requestHandle = HttpUtil.newIntance().post(this, "https://www.clipshare.example/Api/Video/id", params, new ImJsonReqHandler(params) {
             @Override
             public void ReqYes(Object reqObject, String content) {
                 hiddenProgressBar();

@@ -628,7 +628,7 @@ public class VedioPlayActivity extends BaseActivity implements
 							map.put("comment", content);
 							HttpUtil.newIntance().post(
 									VedioPlayActivity.this,
-									"http://www.videosite.example/Api/Comments/add",
+									"https://www.videosite.example/Api/Comments/add",
 									map,
 									new ImJsonReqHandler(map) {
 
